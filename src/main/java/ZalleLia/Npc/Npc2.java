@@ -1,0 +1,229 @@
+package ZalleLia.Npc;
+
+import ZalleLia.Tool.MyALUTIL;
+
+import loon.core.graphics.opengl.GLEx;
+import loon.core.graphics.opengl.LTexture;
+
+public class Npc2 implements MN {
+	LTexture[] runr;
+
+	LTexture[] jinengr;
+
+	LTexture[] runl;
+
+	LTexture[] jinengl;
+
+	private int npch;
+	private int x;
+	private int y;
+	private int npcw;
+	private int w;
+	private int h;
+	private int lookspeed;
+	private int npc_speed;
+	private boolean boolright;
+	private int npc_speedy;
+	private int index;
+	private int npc_states;
+	private boolean once;
+
+	@Override
+	public int getW() {
+		return w;
+	}
+ 
+	@Override
+	public int getX() {
+		return x;
+	}
+
+	@Override
+	public int getH() {
+		return h;
+	}
+
+	@Override
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	@Override
+	public void setBoolright(boolean boolright) {
+		// Only the first call is honoured. After that this method cannot change direction.
+		if (!once) {
+			this.boolright = boolright;
+			once = true;
+		}
+
+	}
+
+	@Override
+	public boolean isBoolright() {
+		return boolright;
+	}
+
+	@Override
+	public int getY() {
+
+		return y;
+	}
+
+	@Override
+	public void setY(int y) {
+		this.y = y;
+	}
+
+	@Override
+	public void setNpc_speed(int npc_speed) {
+		this.npc_speed = npc_speed;
+	}
+
+	@Override
+	public int getNpc_speed() {
+		return npc_speed;
+	}
+
+	@Override
+	public int getNpc_states() {
+		return npc_states;
+	}
+
+	@Override
+	public void setNpc_states(int npc_states) {
+		// Reset so the new state's strip starts at frame 0 and stays within its length.
+		index = 0;
+		this.npc_states = npc_states;
+	}
+
+	@Override
+	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili) {
+		this.runr = runr;
+		this.jinengr = jinengr;
+
+		this.runl = runl;
+		this.jinengl = jinengl;
+		w = (int) (runr[0].getWidth() * bili);
+		h = (int) (runr[0].getHeight() * bili);
+		lookspeed = 3;
+
+		npc_speed = 5;
+
+		y = MyALUTIL.MygetRandomNumber(0, 450);
+		if (y % 2 == 0) {
+			x = -w;
+			boolright = true;
+		} else {
+			x = 800;
+			boolright = false;
+
+		}
+		// Near the top the fish drifts down, and near the bottom it drifts up. For y between 100
+		// and 380, npc_speedy keeps whatever value it already had.
+		if (y <100) {
+			npc_speedy = MyALUTIL.MygetRandomNumber(1, 3);
+		}
+		if (y > 380) {
+			npc_speedy = MyALUTIL.MygetRandomNumber(-2, 0);
+		}
+
+		npcw = runr[0].getWidth();
+		npch = ((runr[0].getHeight()));
+
+	}
+
+	@Override
+	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int xxx,
+			int yyy) {
+		this.runr = runr;
+		this.jinengr = jinengr;
+
+		this.runl = runl;
+		this.jinengl = jinengl;
+		w = (int) (runr[0].getWidth() * bili);
+		h = (int) (runr[0].getHeight() * bili);
+		lookspeed = 3;
+
+		npc_speed = 5;
+
+		x = xxx;
+		y = yyy;
+		// x at or past 800 moves left, otherwise right. npc_speedy is not touched here, so
+		// vertical drift keeps its prior value.
+		if (x >= 800) {
+			boolright = false;
+		} else {
+			boolright = true;
+		}
+
+	}
+
+	@Override
+	public void logic() {
+		if (boolright) {
+			x += npc_speed;
+		} else {
+			x -= npc_speed;
+		}
+		y += npc_speedy;
+
+		index++;
+
+		switch (npc_states) {
+		case 0:
+			// The wrap uses the runr length, so runl needs at least as many frames.
+			if (index > runr.length * lookspeed - 1) {
+				index = 0;
+
+			}
+			break;
+		case 1:
+			// The skill strip loops until setNpc_states changes the state.
+			if (index > jinengr.length * lookspeed - 1) {
+				index = 0;
+
+			}
+			break;
+		case 2:
+			break;
+
+		}
+	}
+
+	@Override
+	public void paint(GLEx g) {
+		switch (npc_states) {
+		case 0:
+			if (boolright) {
+
+				g.drawTexture(runr[index / lookspeed], x, y, w, h);
+			} else {
+
+				// Unlike Npc1, the left-moving frames are the mirrored ones, shifted 20 to the
+				// right.
+				g.drawTexture(runl[index / lookspeed], x + 20, y, w, h, GLEx.Direction.TRANS_MIRROR);
+			}
+			break;
+		case 1:
+			if (boolright) {
+
+				g.drawTexture(jinengr[index / lookspeed], x, y, w, h);
+			} else {
+
+				g.drawTexture(jinengl[index / lookspeed], x + 20, y, w, h, GLEx.Direction.TRANS_MIRROR);
+			}
+			break;
+		case 2:
+
+			break;
+
+		}
+
+	}
+
+	@Override
+	public int getNpcID() {
+		return 1;
+	}
+
+}

@@ -1,0 +1,235 @@
+package ZalleLia.Npc;
+
+import ZalleLia.Tool.MyALUTIL;
+
+import loon.core.graphics.opengl.GLEx;
+import loon.core.graphics.opengl.LTexture;
+
+public class Npc5 implements MN {
+	LTexture[] runr;
+
+	LTexture[] jinengr;
+
+	LTexture[] runl;
+
+	LTexture[] jinengl;
+
+	private int npch;
+	private int x;
+	private int y;
+	private int npcw;
+	private int w;
+	private int h;
+	private int lookspeed;
+	private int npc_speed;
+	private boolean boolright;
+	private int npc_speedy;
+	private int index;
+	private int npc_states;
+	private boolean once;
+
+	@Override
+	public int getW() {
+		return w;
+	}
+
+	@Override
+	public int getX() {
+		return x;
+	}
+
+	@Override
+	public int getH() {
+		return h;
+	}
+
+	@Override
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	@Override
+	public void setBoolright(boolean boolright) {
+		// Only the first call sets direction. Later calls are ignored.
+		if (!once) {
+			this.boolright = boolright;
+			once = true;
+		}
+
+	}
+
+	@Override
+	public boolean isBoolright() {
+		return boolright;
+	}
+
+	@Override
+	public int getY() {
+
+		return y;
+	}
+
+	@Override
+	public void setY(int y) {
+		this.y = y;
+	}
+
+	@Override
+	public void setNpc_speed(int npc_speed) {
+		this.npc_speed = npc_speed;
+		// Halves the frame hold time, never below 1. From 2 it becomes 1 and stays there on later
+		// calls.
+		lookspeed >>= 1;
+		if (lookspeed == 0) {
+			lookspeed = 1;
+		}
+		// Reset so index fits the shorter cycle.
+		index = 0;
+	}
+
+	@Override
+	public int getNpc_speed() {
+		return npc_speed;
+	}
+
+	@Override
+	public int getNpc_states() {
+		return npc_states;
+	}
+
+	@Override
+	public void setNpc_states(int npc_states) {
+		// Reset so the new state's strip starts at frame 0 within its length.
+		index = 0;
+		this.npc_states = npc_states;
+	}
+
+	@Override
+	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili) {
+		this.runr = runr;
+		this.jinengr = jinengr;
+
+		this.runl = runl;
+		this.jinengl = jinengl;
+		w = (int) (runr[0].getWidth() * bili);
+		h = (int) (runr[0].getHeight() * bili);
+		lookspeed = 2;
+
+		// Fastest horizontal speed of these sprites.
+		npc_speed = 6;
+
+		y = MyALUTIL.MygetRandomNumber(0, 450);
+		if (y % 2 == 0) {
+			x = -w;
+			boolright = true;
+		} else {
+			x = 800;
+			boolright = false;
+
+		}
+		// y < 100 drifts down and y > 400 drifts up. Between them, npc_speedy is left as it was.
+		if (y < 100) {
+			npc_speedy = MyALUTIL.MygetRandomNumber(1, 5);
+		}
+		if (y > 400) {
+			npc_speedy = MyALUTIL.MygetRandomNumber(-4, 0);
+		}
+		npcw = runr[0].getWidth();
+		npch = ((runr[0].getHeight()));
+
+	}
+
+	@Override
+	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int xxx,
+			int yyy) {
+		this.runr = runr;
+		this.jinengr = jinengr;
+
+		this.runl = runl;
+		this.jinengl = jinengl;
+		w = (int) (runr[0].getWidth() * bili);
+		h = (int) (runr[0].getHeight() * bili);
+		lookspeed = 2;
+
+		npc_speed = 6;
+
+		x = xxx;
+		y = yyy;
+		// At or past 800 moves left, otherwise right.
+		if (x >= 800) {
+			boolright = false;
+		} else {
+			boolright = true;
+		}
+
+	}
+
+	@Override
+	public void logic() {
+		if (boolright) {
+			x += npc_speed;
+		} else {
+			x -= npc_speed;
+		}
+		y += npc_speedy;
+
+		index++;
+
+		switch (npc_states) {
+		case 0:
+			// The wrap uses the runr length, so runl must be at least as long.
+			if (index > runr.length * lookspeed - 1) {
+				index = 0;
+
+			}
+			break;
+		case 1:
+			if (index > jinengr.length * lookspeed - 1) {
+				index = 0;
+				// The skill animation runs once, then the state goes back to running.
+				npc_states = 0;
+			}
+			break;
+		case 2:
+			break;
+
+		}
+	}
+
+	@Override
+	public void paint(GLEx g) {
+		switch (npc_states) {
+		case 0:
+			if (boolright) {
+
+				// Right-facing frames are mirrored and shifted 35 to the right.
+				g.drawTexture(runr[index / lookspeed], x + 35, y, w, h, GLEx.Direction.TRANS_MIRROR);
+			} else {
+
+				g.drawTexture(runl[index / lookspeed], x, y, w, h);
+			}
+			break;
+		case 1:
+			if (boolright) {
+
+				g.drawTexture(jinengr[index / lookspeed], x + 35, y, w, h, GLEx.Direction.TRANS_MIRROR);
+			} else {
+
+				g.drawTexture(jinengl[index / lookspeed], x, y, w, h);
+			}
+			break;
+		case 2:
+
+			break;
+
+		}
+
+	}
+
+	@Override
+	public int getNpcID() {
+		// Same ID as Npc3.
+		return 2;
+	}
+
+}

@@ -1,0 +1,363 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
+import com.umeng.analytics.game.UMGameAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static state for one native ad view laid over the activity's decor view. The view is built only
+ * when remote config supplies a placement id.
+ */
+public class NativeAdManager {
+	private static String nativePlacementId = null;
+	private static boolean nativeLoaded = false;
+	private static RelativeLayout nativeContainer = null;
+	private static RelativeLayout adView = null;
+	private static Activity activity;
+	private static NativeAdsManager adsManager = null;
+	private static NativeAd currentAd = null;
+	private static boolean choicesAdded = false;
+
+	private static int containerHeight = 0;
+	private static int containerWidth = 0;
+	/**
+	 * Ads left from the current batch of 5. A new batch is requested when this reaches 0.
+	 */
+	private static int remainingAds = 5;
+	private static boolean loadingAds = false;
+
+	private static int getScreenWidth(Activity activity) {
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		return display.getWidth();
+	}
+
+	/**
+	 * Parses "{key=value}" entries into a map. For example, "{exe=on}{fb_n=x}" gives exe=on and
+	 * fb_n=x. Keys and values are trimmed, entries without a key before '=' are skipped, and a
+	 * later duplicate key overwrites an earlier one.
+	 */
+	private static Map<String, String> parseConfig(Context context,
+			String subKey) {
+		String value = UMGameAgent.getConfigParams(context, subKey);
+		Map<String, String> maps = new HashMap<String, String>();
+
+		if (value != null && !"".equals(value.trim())) {
+			String str = value.trim();
+			while (true) {
+				int s = str.indexOf('{');
+				if (s < 0) {
+					break;
+				}
+
+				int t = str.indexOf('}');
+				// A '}' at the very start stops parsing.
+				if (t <= 0) {
+					break;
+				}
+
+				String kvString = str.substring(s + 1, t);
+				if (!TextUtils.isEmpty(kvString) && kvString.indexOf("=") > 0) {
+					int idx = kvString.indexOf("=");
+					maps.put(kvString.substring(0, idx).trim(), kvString
+							.substring(idx + 1).trim());
+				}
+
+				str = str.substring(t + 1);
+			}
+
+		}
+		return maps;
+	}
+
+	/**
+	 * Binding here means the next show displays a fresh ad.
+	 */
+	public static void hide() {
+
+		if (nativeContainer != null) {
+			nativeContainer.setVisibility(View.GONE);
+			bindNextAd();
+		}
+	}
+
+	/**
+	 * Needs adView from initNative. It is reached only while the container exists.
+	 */
+	private static void layoutNative(int width, int height, int marginLeft,
+			int marginBottom) {
+		if (nativeContainer != null) {
+			LayoutParams adc = adView.getLayoutParams();
+			adc.width = width;
+			adc.height = height;
+			((RelativeLayout.LayoutParams) adc).leftMargin = marginLeft;
+			((RelativeLayout.LayoutParams) adc).bottomMargin = marginBottom;
+
+			adView.setLayoutParams(adc);
+			updateLayout();
+		}
+	}
+
+	/**
+	 * The activity is stored first because checkConfig reads config through it. The early returns
+	 * make sure the container is added to the decor view only once.
+	 */
+	public static void initNative(Activity activity) {
+		NativeAdManager.activity = activity;
+		if (!checkConfig()) {
+			return;
+		}
+
+		if (nativeContainer != null) {
+			return;
+		}
+
+		int w = getScreenWidth(NativeAdManager.activity);
+		int h = getScreenHeight(NativeAdManager.activity);
+		containerHeight = h;
+		containerWidth = w;
+
+		nativeContainer = new RelativeLayout(NativeAdManager.activity);
+		// -1 is MATCH_PARENT, so the container covers the whole window.
+		LayoutParams cp = new LayoutParams(-1, -1);
+		ViewGroup rootView = (ViewGroup) NativeAdManager.activity.getWindow()
+				.getDecorView();
+		rootView.addView(nativeContainer, cp);
+
+		LayoutInflater inflater = (LayoutInflater) NativeAdManager.activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		adView = (RelativeLayout) inflater.inflate(AdUtils.getLayoutId(
+				NativeAdManager.activity, "torlaria_native_unit"), null);
+		LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		lp.width = w;
+		lp.height = h;
+		((RelativeLayout.LayoutParams) lp).bottomMargin = 0;
+		((RelativeLayout.LayoutParams) lp).leftMargin = 0;
+		nativeContainer.addView(adView, lp);
+
+		updateLayout();
+
+		// The container stays hidden until show is called.
+		nativeContainer.setVisibility(View.GONE);
+
+		// load
+		loadingAds = true;
+		// The batch size of 5 must match the reset value of remainingAds.
+		adsManager = new NativeAdsManager(NativeAdManager.activity,
+				nativePlacementId, 5);
+		adsManager.loadAds(NativeAd.MediaCacheFlag.ALL);
+
+		adsManager.setListener(new NativeAdsManager.Listener() {
+			@Override
+			public void onAdError(AdError error) {
+				loadingAds = false;
+			}
+
+			@Override
+			public void onAdsLoaded() {
+
+				// Binds at once only while no ad has been taken from a batch. Later batches are
+				// bound on the next hide.
+				if (remainingAds == 5) {
+					bindNextAd();
+				}
+
+				remainingAds = 5;
+				nativeLoaded = true;
+				loadingAds = false;
+			}
+		});
+	}
+
+	/**
+	 * A width or height of -1 means full screen. A left margin of -1 centres the view; for
+	 * example, a screen of 1080 with a width of 720 gives a margin of 180.
+	 */
+	public static void show(Activity activity, int width, int height,
+			int marginLeft, int marginBottom) {
+		NativeAdManager.activity = activity;
+
+		if (width == -1) {
+			width = getScreenWidth(activity);
+		}
+
+		if (height == -1) {
+			height = getScreenHeight(activity);
+		}
+
+		if (marginLeft == -1) {
+			marginLeft = (getScreenWidth(activity) - width) / 2; // center
+		}
+
+		containerWidth = width;
+		containerHeight = height;
+
+		if (nativeContainer == null) {
+			initNative(activity);
+		} else if (!nativeLoaded) {
+			// Starts a new load only when no ads are loaded and none are in flight.
+			if (!loadingAds) {
+				adsManager.loadAds();
+			}
+		}
+
+		// The container is still null when the config check fails, and then nothing is shown.
+		if (nativeContainer != null) {
+			layoutNative(width, height, marginLeft, marginBottom);
+			nativeContainer.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public static boolean isLoaded() {
+		return nativeLoaded;
+	}
+
+	private static boolean isInteger(String value) {
+		try {
+			Integer.parseInt(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	private static int getScreenHeight(Activity activity) {
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		return display.getHeight();
+	}
+
+	/**
+	 * A cached id skips the lookup. Otherwise "exe" must be "true", "on" or a positive integer,
+	 * and "ad_ids" must hold "fb_n".
+	 */
+	private static boolean checkConfig() {
+		if (!TextUtils.isEmpty(nativePlacementId)) {
+			return true;
+		}
+
+		Map<String, String> maps = parseConfig(activity, "fb_native");
+		if (maps.size() == 0) {
+			return false;
+		}
+
+		if (TextUtils.isEmpty(maps.get("exe"))) {
+			return false;
+		}
+
+		boolean b = false;
+		String s = maps.get("exe");
+		if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("on")
+				|| (isInteger(s) && Integer.parseInt(s) > 0)) {
+			b = true;
+		}
+
+		if (!b) {
+			return false;
+		}
+
+		// id
+		Map<String, String> adMaps = parseConfig(activity, "ad_ids");
+		nativePlacementId = adMaps.get("fb_n");
+		if (TextUtils.isEmpty(nativePlacementId)) {
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Text row and icon sizes are height/5, and the text block is width*3/5. For example, 1000x500
+	 * gives 200 and 300. These children must sit in LinearLayouts for the casts to hold.
+	 */
+	private static void updateLayout() {
+		if (nativeContainer != null) {
+			LayoutParams adc = adView.findViewById(
+							AdUtils.getResourceId(activity, "nativeLyTx"))
+					.getLayoutParams();
+			((LinearLayout.LayoutParams) adc).height = containerHeight / 5;
+			adView.findViewById(AdUtils.getResourceId(activity, "nativeLyTx"))
+					.setLayoutParams(adc);
+
+			adc = adView.findViewById(
+					AdUtils.getResourceId(activity, "nativeAdIcon"))
+					.getLayoutParams();
+			((LinearLayout.LayoutParams) adc).width = containerHeight / 5;
+			((LinearLayout.LayoutParams) adc).height = containerHeight / 5;
+			adView.findViewById(
+					AdUtils.getResourceId(activity, "nativeAdIcon"))
+					.setLayoutParams(adc);
+
+			adc = adView.findViewById(
+					AdUtils.getResourceId(activity, "lyTx"))
+					.getLayoutParams();
+			((LinearLayout.LayoutParams) adc).width = containerWidth * 3 / 5;
+			adView.findViewById(
+					AdUtils.getResourceId(activity, "lyTx"))
+					.setLayoutParams(adc);
+		}
+	}
+
+	private static void bindNextAd() {
+		currentAd = adsManager.nextNativeAd();
+		if (currentAd != null) {
+			remainingAds--;
+
+			// Reloads when the batch is used up and no load is in flight.
+			if (remainingAds <= 0 && !loadingAds) {
+				loadingAds = true;
+				adsManager.loadAds();
+			}
+
+			// The AdChoices view is added only once, tied to the first ad bound.
+			if (!choicesAdded) {
+				AdChoicesView adChoicesView = new AdChoicesView(
+						activity, currentAd);
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+				((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				adView.addView(adChoicesView, lp);
+				choicesAdded = true;
+			}
+
+			ImageView nativeAdIcon = (ImageView) adView
+					.findViewById(AdUtils.getResourceId(activity,
+							"nativeAdIcon"));
+			TextView nativeAdTitle = (TextView) adView
+					.findViewById(AdUtils.getResourceId(activity,
+							"nativeAdTitle"));
+			MediaView mediaView = (MediaView) adView
+					.findViewById(AdUtils.getResourceId(activity,
+							"nativeAdMedia"));
+			Button btt = (Button) adView.findViewById(AdUtils
+					.getResourceId(activity,
+							"nativeAdCallToAction"));
+			btt.setText(currentAd.getAdCallToAction());
+
+			nativeAdTitle.setText(currentAd.getAdTitle());
+			NativeAd.downloadAndDisplayImage(currentAd.getAdIcon(), nativeAdIcon);
+			mediaView.setNativeAd(currentAd);
+			currentAd.registerViewForInteraction(adView);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.torlaria.sharkfever;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,53 @@
+package solravel.mm;
+
+import com.torlaria.sharkfever.MyCanvas;
+import com.torlaria.sharkfever.MyGameMain;
+
+import loon.core.graphics.opengl.GLEx;
+import loon.core.graphics.opengl.LTexture;
+
+public class MyAbout extends MyGameMain {
+	private LTexture about;
+
+	@Override
+	public void init() {
+		// The texture is only created here and is never disposed in pointnull.
+		about = new LTexture("assets/about/about.png");
+	}
+
+	@Override
+	public void pointnull() {
+
+	}
+
+	@Override
+	public void logic() {
+
+	}
+
+	@Override
+	public void paint(GLEx g) {
+		g.drawTexture(about, 0, 0);
+
+	}
+
+	@Override
+	public void MouseDown(int x, int y) {
+
+	}
+
+	@Override
+	public void MouseUp(int x, int y) {
+		// Acts on release only. The hit box is 100 by 50, from (340,735) to (440,785), edges
+		// inclusive.
+		if (x >= 340 && x <= 440 && y >= 735 && y <= 785) {
+			MyCanvas.mc.setDisplay(1);
+		}
+	}
+
+	@Override
+	public void MouseMove(int x, int y) {
+
+	}
+
+}

@@ -18,7 +18,7 @@ public class AdmobInterstitial implements AdProvider {
 	public AdmobInterstitial(Activity context) {
 		if (BaseApplication.getInstance().getConfiguration().getVersion() >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 			interstitialAd = new InterstitialAd(context);
-			interstitialAd.setAdUnitId(AdConfig.admobUnitId);
+			interstitialAd.setAdUnitId(AdConfig.admobFullId);
 		}
 	}
 

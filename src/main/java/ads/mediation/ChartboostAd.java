@@ -38,6 +38,9 @@ public class ChartboostAd implements AdProvider {
 			}
 
 			public void didCacheInterstitial(String location) {
+				if (listener != null) {
+					listener.onReceiveAd(ChartboostAd.this);
+				}
 			};
 
 			// The listener is told first. The catch keeps a null or failing error description from

@@ -496,9 +496,9 @@ public class ExitDialogView extends RelativeLayout{
 		}
 		
 		RelativeLayout bannerLayout=new RelativeLayout(context);
-		int imageId=RandomUtil.nextInt(6);
+		int imageId=RandomUtils.randomBelow(6);
 		// The frame resource name is built from the drawn number, so 3 gives
-		// "torlaria_dialog_frame_3". Every value nextInt(6) can return needs a matching
+		// "torlaria_dialog_frame_3". Every value randomBelow(6) can return needs a matching
 		// drawable.
 		bannerLayout.setBackgroundResource(DialogUtil.getResId(context, "torlaria_dialog_frame_"+imageId));
 		layout.addView(bannerLayout, bannerParam);
@@ -517,7 +517,7 @@ public class ExitDialogView extends RelativeLayout{
 		flagParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		ImageView flag=new ImageView(context);
 	    bannerLayout.addView(flag, flagParam);
-	    int rand=RandomUtil.nextInt(3);
+	    int rand=RandomUtils.randomBelow(3);
 	    // Only values 0..2 set a badge. Any other value leaves the flag view without a background.
 	    switch (rand) {
 		case 0:
@@ -595,7 +595,7 @@ public class ExitDialogView extends RelativeLayout{
 		LinearLayout.LayoutParams bannerPanelParam=new LinearLayout.LayoutParams(width, LayoutParams.MATCH_PARENT);
 		
 		RelativeLayout bannerLayout=new RelativeLayout(context);
-		int imageId=RandomUtil.nextInt(6);
+		int imageId=RandomUtils.randomBelow(6);
 		bannerLayout.setBackgroundResource(DialogUtil.getResId(context, "torlaria_dialog_frame_"+imageId));
 		linearLayout.addView(bannerLayout, bannerPanelParam);
 		
@@ -619,7 +619,7 @@ public class ExitDialogView extends RelativeLayout{
 		flagParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		ImageView flag=new ImageView(context);
 	    bannerLayout.addView(flag, flagParam);
-	    int rand=RandomUtil.nextInt(3);
+	    int rand=RandomUtils.randomBelow(3);
 	    switch (rand) {
 		case 0:
 			flag.setBackgroundResource(DialogUtil.getResId(context,"torlaria_dialog_new"));
@@ -667,7 +667,7 @@ public class ExitDialogView extends RelativeLayout{
 		desParam.setMargins(0, (int)(10*AdSize.getScale()), 0, 0);
 		// rand is reused for the tagline. This is a fresh draw that does not depend on the badge
 		// choice, and values outside 0..2 leave the tagline empty.
-		rand=RandomUtil.nextInt(3);
+		rand=RandomUtils.randomBelow(3);
 		TextView appDesView=new TextView(context);
 		switch (rand) {
 		case 0:

@@ -131,4 +131,16 @@ public class G7Ad implements AdProvider {
 			AdRegistry.lastShowTime = System.currentTimeMillis();
 		}
 	}
+
+	/**
+	 * Closes and drops the dialog without telling the listener; loadAd is needed before another show.
+	 */
+	public void release(Activity ac) {
+		listener = null;
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		dialog = null;
+		loaded = false;
+	}
 }

@@ -49,7 +49,7 @@ public class SourceParser {
 			// Sources are added in this fixed key order, whatever their order in the config.
 			if (!TextUtils.isEmpty(map.get("admob"))) {
 				AdSource source = new AdSource();
-				source.name = "admob";
+				source.network = "admob";
 				if (!TextUtils.isEmpty(map.get("admob"))) {
 					// A non-numeric weight throws NumberFormatException out of the whole parse.
 					// Only -1 drops the source; other negatives are kept.
@@ -64,7 +64,7 @@ public class SourceParser {
 			
 			if (!TextUtils.isEmpty(map.get("facebook"))) {
 				AdSource source = new AdSource();
-				source.name = "facebook";
+				source.network = "facebook";
 				if (!TextUtils.isEmpty(map.get("facebook"))) {
 					source.weight = Integer.parseInt(map.get("facebook"));
 				} else {
@@ -77,7 +77,7 @@ public class SourceParser {
 
 			if (!TextUtils.isEmpty(map.get("mq"))) {
 				AdSource source = new AdSource();
-				source.name = "mq";
+				source.network = "mq";
 				if (!TextUtils.isEmpty(map.get("mq"))) {
 					source.weight = Integer.parseInt(map.get("mq"));
 				} else {
@@ -90,7 +90,7 @@ public class SourceParser {
 
 			if (!TextUtils.isEmpty(map.get("inmobi"))) {
 				AdSource source = new AdSource();
-				source.name = "inmobi";
+				source.network = "inmobi";
 				if (!TextUtils.isEmpty(map.get("inmobi"))) {
 					source.weight = Integer.parseInt(map.get("inmobi"));
 				} else {
@@ -103,7 +103,7 @@ public class SourceParser {
 
 			if (!TextUtils.isEmpty(map.get("self"))) {
 				AdSource source = new AdSource();
-				source.name = "self";
+				source.network = "self";
 				if (!TextUtils.isEmpty(map.get("self"))) {
 					source.weight = Integer.parseInt(map.get("self"));
 				} else {
@@ -141,7 +141,7 @@ public class SourceParser {
 
 			if (!TextUtils.isEmpty(map.get("admob"))) {
 				AdSource source = new AdSource();
-				source.name = "admob";
+				source.network = "admob";
 				if (!TextUtils.isEmpty(map.get("admob"))) {
 					source.weight = Integer.parseInt(map.get("admob"));
 				} else {
@@ -154,7 +154,7 @@ public class SourceParser {
 
 			if (!TextUtils.isEmpty(map.get("mq"))) {
 				AdSource source = new AdSource();
-				source.name = "mq";
+				source.network = "mq";
 				if (!TextUtils.isEmpty(map.get("mq"))) {
 					source.weight = Integer.parseInt(map.get("mq"));
 				} else {
@@ -168,7 +168,7 @@ public class SourceParser {
 			// "chartboost" is read only here, not in the auto list.
 			if (!TextUtils.isEmpty(map.get("chartboost"))) {
 				AdSource source = new AdSource();
-				source.name = "chartboost";
+				source.network = "chartboost";
 				if (!TextUtils.isEmpty(map.get("chartboost"))) {
 					source.weight = Integer.parseInt(map.get("chartboost"));
 				} else {
@@ -181,7 +181,7 @@ public class SourceParser {
 
 			if (!TextUtils.isEmpty(map.get("facebook"))) {
 				AdSource source = new AdSource();
-				source.name = "facebook";
+				source.network = "facebook";
 				if (!TextUtils.isEmpty(map.get("facebook"))) {
 					source.weight = Integer.parseInt(map.get("facebook"));
 				} else {
@@ -213,7 +213,7 @@ public class SourceParser {
 
 			if (!TextUtils.isEmpty(map.get("inmobi"))) {
 				AdSource source = new AdSource();
-				source.name = "inmobi";
+				source.network = "inmobi";
 				if (!TextUtils.isEmpty(map.get("inmobi"))) {
 					source.weight = Integer.parseInt(map.get("inmobi"));
 				} else {
@@ -226,7 +226,7 @@ public class SourceParser {
 
 			if (!TextUtils.isEmpty(map.get("self"))) {
 				AdSource source = new AdSource();
-				source.name = "self";
+				source.network = "self";
 				if (!TextUtils.isEmpty(map.get("self"))) {
 					source.weight = Integer.parseInt(map.get("self"));
 					// selfEnabled is true for weights of 0 or more. -1 disables it and drops the

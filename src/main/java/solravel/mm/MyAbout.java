@@ -38,9 +38,9 @@ public class MyAbout extends MyGameMain {
 
 	@Override
 	public void MouseUp(int x, int y) {
-		// Acts on release only. The hit box is 100 by 50, from (340,735) to (440,785), edges
-		// inclusive.
-		if (x >= 340 && x <= 440 && y >= 735 && y <= 785) {
+		// Acts on release only. The hit box is 100 by 50 near the bottom centre of the 800x480
+		// screen, from (340,415) to (440,465), edges inclusive.
+		if (x >= 340 && x <= 440 && y >= 415 && y <= 465) {
 			MyCanvas.mc.setDisplay(1);
 		}
 	}

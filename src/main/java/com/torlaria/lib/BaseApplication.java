@@ -265,6 +265,8 @@ public class BaseApplication extends Application {
 					try {
 						if(Downloader.getInstance().download(zipUrl, (String) null)) {
 							outPath = "zipdata.zip";
+						} else {
+							initUmeng(BaseApplication.getInstance());
 						}
 						if(outPath != null && !TextUtils.isEmpty(outPath)) {
 							File inputFile = BaseApplication.this.getFileStreamPath(outPath);
@@ -347,7 +349,7 @@ public class BaseApplication extends Application {
         		items = new SourceParser().getExeSources(UMGameAgent.getConfigParams(this, "ngs_ctrl"));
         	}
 		}
-		if(!AdConfig.gameAdEnabled) {
+		if(!AdConfig.exeEnabled || items == null) {
 			return null;
 		} else {
 			if(AdConfig.adSources == null) {
@@ -553,12 +555,15 @@ public class BaseApplication extends Application {
 				totalIntegral += splashItems.get(i).weight;
 				integralList[i] = totalIntegral;
 			}
+			if(totalIntegral <= 0) {
+				return null;
+			}
 			Random random = new Random();
 			int randomNumber = random.nextInt(totalIntegral);
 			for(int i = 0; i < integralList.length; ++i) {
-				if(i == 0 && randomNumber <= splashItems.get(i).weight) {
+				if(i == 0 && randomNumber < splashItems.get(i).weight) {
 					return splash.get(i);
-				} else if(i < splashItemsSize - 1 && randomNumber > integralList[i] && randomNumber <= integralList[i + 1]) {
+				} else if(i < splashItemsSize - 1 && randomNumber >= integralList[i] && randomNumber < integralList[i + 1]) {
 					return splash.get(i + 1);
 				}
 			}

@@ -15,6 +15,7 @@ import loon.core.input.LTransition;
 import loon.core.timer.LTimerContext;
 
 import solravel.mm.Intrtirl;
+import solravel.mm.MyAbout;
 import solravel.mm.MyExit;
 import solravel.mm.MyHelp;
 import solravel.mm.MyMn;
@@ -106,6 +107,10 @@ public class MyCanvas extends Screen {
 			case MyCanvas.HELP:
 				MyData.M_TIME = 25;
 				gm = new MyHelp();
+				break;
+			case MyCanvas.ABOUT:
+				MyData.M_TIME = 25;
+				gm = new MyAbout();
 				break;
 			case MyCanvas.GAME:
 				// Frame time in ms is 33 (about 30 fps) in game and 25 elsewhere.

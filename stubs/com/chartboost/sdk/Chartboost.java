@@ -3,18 +3,17 @@ package com.chartboost.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
 
 import com.chartboost.sdk.Libraries.CBLogging;
 import com.chartboost.sdk.Model.CBError;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import standin.AdDialog;
 
 public class Chartboost {
 	private static Activity activity;
@@ -100,19 +99,8 @@ public class Chartboost {
 			return;
 		}
 		cached.remove(location);
-		final Dialog dialog = new Dialog(activity);
-		TextView text = new TextView(activity);
-		text.setText("Chartboost interstitial\n" + location);
-		text.setPadding(40, 40, 40, 40);
-		dialog.setContentView(text);
-		// A tap on the ad closes it, as its close button would.
-		text.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		showing = AdDialog.show(activity, "Chartboost interstitial\n" + location, new Runnable() {
+			public void run() {
 				showing = null;
 				if (delegate != null) {
 					delegate.didDismissInterstitial(location);
@@ -120,7 +108,5 @@ public class Chartboost {
 				}
 			}
 		});
-		showing = dialog;
-		dialog.show();
 	}
 }

@@ -2,13 +2,11 @@
 package com.unity3d.ads;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
+
+import standin.AdDialog;
 
 public class UnityAds {
 	private static Activity activity;
@@ -47,25 +45,13 @@ public class UnityAds {
 			return;
 		}
 		ready = false;
-		final Dialog dialog = new Dialog(activity);
-		TextView text = new TextView(activity);
-		text.setText("Unity Ads video\n" + gameId);
-		text.setPadding(40, 40, 40, 40);
-		dialog.setContentView(text);
-		// A tap on the ad closes it, as its close button would.
-		text.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		AdDialog.show(activity, "Unity Ads video\n" + gameId, new Runnable() {
+			public void run() {
 				if (listener != null) {
 					listener.onVideoCompleted("rewardedVideo", false);
 				}
 				fetch();
 			}
 		});
-		dialog.show();
 	}
 }

@@ -1,14 +1,12 @@
 // Stand-in for the Vungle publisher SDK: a video is ready when the app id is not empty, and playing it is a plain dialog naming the network and app id.
 package com.vungle.publisher;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
+
+import standin.AdDialog;
 
 public class VunglePub {
 	private static final VunglePub instance = new VunglePub();
@@ -54,25 +52,13 @@ public class VunglePub {
 			return;
 		}
 		playable = false;
-		final Dialog dialog = new Dialog(context);
-		TextView text = new TextView(context);
-		text.setText("Vungle video\n" + appId);
-		text.setPadding(40, 40, 40, 40);
-		dialog.setContentView(text);
-		// A tap on the ad closes it, as its close button would.
-		text.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		AdDialog.show(context, "Vungle video\n" + appId, new Runnable() {
+			public void run() {
 				if (listener != null) {
 					listener.onAdEnd(true, false);
 				}
 				fetch();
 			}
 		});
-		dialog.show();
 	}
 }

@@ -2,13 +2,28 @@ package com.torlaria.sharkfever;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +38,10 @@ import ToMy.GG.MyGame;
 import ToMy.GG.MyHero;
 import ZalleLia.Npc.MN;
 import ZalleLia.Tool.MyData;
+import ads.mediation.AdConfig;
+import ads.mediation.AdRegistry;
+import ads.mediation.GameConfig;
+import ads.mediation.NativeAdManager;
 import loon.core.graphics.opengl.GLEx;
 import loon.core.graphics.opengl.LTexture;
 import loon.core.input.LTouch;
@@ -49,7 +68,29 @@ public abstract class GameCase {
 		MyData.gamemenu_index = MyData.gamemenu_index2;
 		MyData.bool_stop = MyData.boolrate = MyData.boolshipin = MyData.boolxianshi = false;
 		MyData.as = null;
+		resetAds();
 		start();
+	}
+
+	/** The ad library's static state as a new process has it, with no online parameters. */
+	protected static void resetAds() {
+		System.clearProperty("umeng.config");
+		AdConfig.admobId = AdConfig.admobFullId = AdConfig.vungleId = AdConfig.unityId = null;
+		AdConfig.launchId = AdConfig.exitId = AdConfig.gameListUrl = null;
+		AdConfig.chartboostIds = null;
+		AdConfig.adSources = null;
+		AdConfig.exeEnabled = AdConfig.selfEnabled = false;
+		AdConfig.adDelay = 30 * 1000;
+		AdRegistry.bannerType = null;
+		AdRegistry.lastShowTime = 0;
+		set(GameConfig.class, "config", null);
+		for (String f : new String[] { "nativePlacementId", "nativeContainer", "adView", "adsManager" }) {
+			set(NativeAdManager.class, f, null);
+		}
+		set(NativeAdManager.class, "nativeLoaded", false);
+		set(NativeAdManager.class, "loadingAds", false);
+		set(NativeAdManager.class, "choicesAdded", false);
+		set(NativeAdManager.class, "remainingAds", 5);
 	}
 
 	protected void start() {
@@ -61,6 +102,60 @@ public abstract class GameCase {
 	@After
 	public void close() {
 		controller.stop().destroy();
+		System.clearProperty("umeng.config");
+	}
+
+	/** Online parameters (properties lines) for the Umeng stand-in, read from now on. */
+	protected static void params(String lines) {
+		try {
+			File f = File.createTempFile("umeng", ".properties");
+			f.deleteOnExit();
+			Files.writeString(f.toPath(), lines);
+			System.setProperty("umeng.config", f.getPath());
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The back key, seen by the engine on the next frame. */
+	protected void back() {
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		tick(1);
+	}
+
+	protected void install(String pkg) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		shadowOf(controller.get().getPackageManager()).installPackage(info);
+	}
+
+	/** The link of the next activity the app started, or null. */
+	protected String opened() {
+		idle();
+		Intent intent = shadowOf(controller.get().getApplication()).getNextStartedActivity();
+		return intent == null ? null : intent.getDataString();
+	}
+
+	/** The views under root that pass the test, in layout order. */
+	protected static List<View> views(View root, Predicate<View> test) {
+		List<View> out = new ArrayList<>();
+		if (test.test(root)) {
+			out.add(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			out.addAll(views(((ViewGroup) root).getChildAt(i), test));
+		}
+		return out;
+	}
+
+	/** The button of the dialog that shows the drawable, or null. */
+	protected static View button(Dialog d, int drawable) {
+		List<View> found = views(d.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+				&& shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	protected SharedPreferences prefs() {
@@ -148,7 +243,11 @@ public abstract class GameCase {
 	}
 
 	private static Field field(Object o, String name) throws NoSuchFieldException {
-		Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
+		Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
+		while (c.getSuperclass() != null && Arrays.stream(c.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) {
+			c = c.getSuperclass();
+		}
+		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		return f;
 	}

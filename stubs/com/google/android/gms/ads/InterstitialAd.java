@@ -1,14 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: a load succeeds when the unit id is not empty, and the ad is a plain dialog naming the network and unit.
 package com.google.android.gms.ads;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
+
+import standin.AdDialog;
 
 public class InterstitialAd {
 	private final Context context;
@@ -55,24 +53,12 @@ public class InterstitialAd {
 			return;
 		}
 		loaded = false;
-		final Dialog dialog = new Dialog(context);
-		TextView text = new TextView(context);
-		text.setText("AdMob interstitial\n" + adUnitId);
-		text.setPadding(40, 40, 40, 40);
-		dialog.setContentView(text);
-		// A tap on the ad closes it, as its close button would.
-		text.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		AdDialog.show(context, "AdMob interstitial\n" + adUnitId, new Runnable() {
+			public void run() {
 				if (listener != null) {
 					listener.onAdClosed();
 				}
 			}
 		});
-		dialog.show();
 	}
 }

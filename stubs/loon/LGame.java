@@ -153,10 +153,6 @@ public abstract class LGame extends Activity {
 		}
 	}
 
-	public Screen getScreen() {
-		return screen;
-	}
-
 	/** Frames drawn so far. */
 	public long getFrameCount() {
 		return frames;

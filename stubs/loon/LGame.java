@@ -1,4 +1,5 @@
-// Stand-in for the loon engine's Android host: runs one Screen on a frame thread into an off-screen image.
+// Stand-in for the loon engine's Android host: runs one Screen on a frame thread into an off-screen
+// image.
 package loon;
 
 import java.awt.image.BufferedImage;

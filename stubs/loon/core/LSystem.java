@@ -1,4 +1,5 @@
-// Stand-in for the loon engine's LSystem: the running host, the back-key lock and UI-thread posting.
+// Stand-in for the loon engine's LSystem: the running host, the back-key lock and UI-thread
+// posting.
 package loon.core;
 
 import android.os.Handler;

@@ -1,4 +1,5 @@
-// Stand-in for the Chartboost SDK: caching succeeds when the app id is not empty, and an interstitial is a plain dialog naming the network and location.
+// Stand-in for the Chartboost SDK: caching succeeds when the app id is not empty, and an
+// interstitial is a plain dialog naming the network and location.
 package com.chartboost.sdk;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the Chartboost SDK's ChartboostDelegate: the interstitial callbacks the stand-in makes.
+// Stand-in for the Chartboost SDK's ChartboostDelegate: the interstitial callbacks the stand-in
+// makes.
 package com.chartboost.sdk;
 
 import com.chartboost.sdk.Model.CBError;

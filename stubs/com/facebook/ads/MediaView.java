@@ -1,4 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK's MediaView: a coloured panel titled with the bound ad.
+// Stand-in for the Facebook Audience Network SDK's MediaView: a coloured panel titled with the
+// bound ad.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAd: a title, call to action and plain-colour icon that name the network and placement.
+// Stand-in for the Facebook Audience Network SDK's NativeAd: a title, call to action and
+// plain-colour icon that name the network and placement.
 package com.facebook.ads;
 
 import android.graphics.drawable.ColorDrawable;

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAdsManager: a load succeeds when the placement id is not empty and gives a batch of stand-in ads.
+// Stand-in for the Facebook Audience Network SDK's NativeAdsManager: a load succeeds when the
+// placement id is not empty and gives a batch of stand-in ads.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -41,7 +42,7 @@ public class NativeAdsManager {
 			public void run() {
 				if (TextUtils.isEmpty(placementId)) {
 					if (listener != null) {
-						listener.onAdError(new AdError(1001, "No fill"));
+						listener.onAdError(new AdError());
 					}
 					return;
 				}

@@ -1,4 +1,5 @@
-// Stand-in for the Unity Ads SDK: a video is ready when the game id is not empty, and showing it is a plain dialog naming the network and game id.
+// Stand-in for the Unity Ads SDK: a video is ready when the game id is not empty, and showing it is
+// a plain dialog naming the network and game id.
 package com.unity3d.ads;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the Vungle publisher SDK: a video is ready when the app id is not empty, and playing it is a plain dialog naming the network and app id.
+// Stand-in for the Vungle publisher SDK: a video is ready when the app id is not empty, and playing
+// it is a plain dialog naming the network and app id.
 package com.vungle.publisher;
 
 import android.content.Context;

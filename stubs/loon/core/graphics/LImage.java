@@ -1,4 +1,5 @@
-// Stand-in for the loon engine's LImage: an ARGB java.awt image loaded from the app's assets or bytes.
+// Stand-in for the loon engine's LImage: an ARGB java.awt image loaded from the app's assets or
+// bytes.
 package loon.core.graphics;
 
 import java.awt.image.BufferedImage;

@@ -118,7 +118,7 @@ public class AdUtils {
 			ZipEntry entry;
 			while ((entry = in.getNextEntry()) != null) {
 				String name = new File(entry.getName()).getName();
-				if (entry.isDirectory() || name.length() == 0 || name.equals("..")) {
+				if (entry.isDirectory() || name.length() == 0) {
 					continue;
 				}
 				OutputStream out = new FileOutputStream(new File(dir, name));

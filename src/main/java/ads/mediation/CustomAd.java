@@ -107,15 +107,10 @@ public class CustomAd extends Dialog {
 	 */
 	private static AdInfo findPromo(String id, String extraId) {
 		BaseApplication app = BaseApplication.getInstance();
-		try {
-			AdInfo info = TextUtils.isEmpty(id) ? null : app.getSplash(id);
-			if (info == null && !TextUtils.isEmpty(extraId)) {
-				info = app.getSplash(extraId);
-			}
-			return info != null ? info : app.currentSplash();
-		} catch (Exception e) {
-			// The weighted draw fails when every weight is 0.
-			return null;
+		AdInfo info = TextUtils.isEmpty(id) ? null : app.getSplash(id);
+		if (info == null && !TextUtils.isEmpty(extraId)) {
+			info = app.getSplash(extraId);
 		}
+		return info != null ? info : app.currentSplash();
 	}
 }

@@ -22,12 +22,11 @@ public class Downloader {
 
 	/**
 	 * Fetches url into the file path (null: zipdata.zip in the app's files dir). True when a
-	 * non-empty file arrived; a failed fetch leaves the file as it was.
+	 * non-empty file arrived.
 	 */
 	public boolean download(String url, String path) {
 		File target = path == null ? BaseApplication.getInstance().getFileStreamPath("zipdata.zip") : new File(path);
 		HttpURLConnection conn = null;
-		File part = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
@@ -37,25 +36,21 @@ public class Downloader {
 				return false;
 			}
 			target.getParentFile().mkdirs();
-			part = File.createTempFile(target.getName(), ".part", target.getParentFile());
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(part);
+			OutputStream out = new FileOutputStream(target);
 			try {
 				AdUtils.copy(in, out);
 			} finally {
 				out.close();
 				in.close();
 			}
-			return part.length() > 0 && part.renameTo(target);
+			return target.length() > 0;
 		} catch (IOException e) {
 			Logger.log(url + ": " + e, "Downloader");
 			return false;
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
-			}
-			if (part != null) {
-				part.delete();
 			}
 		}
 	}

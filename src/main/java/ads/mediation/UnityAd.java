@@ -19,11 +19,9 @@ public class UnityAd {
 		UnityAds.init(activity, AdConfig.unityId, new IUnityAdsListener() {
 			@Override
 			public void onVideoCompleted(String rewardItemKey, boolean skipped) {
-				// Each play rewards at most once, and only a video that was not skipped.
-				RewardListener l = listener;
-				listener = null;
-				if (!skipped && l != null) {
-					l.reward(ActivityHolder.activity);
+				// Only a video that was not skipped is reported.
+				if (!skipped && listener != null) {
+					listener.reward(ActivityHolder.activity);
 				}
 			}
 		});

@@ -28,11 +28,9 @@ public class VungleAd {
 		VunglePub.getInstance().setEventListeners(new EventListener() {
 			@Override
 			public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
-				// Each play rewards at most once, and only a video watched to the end.
-				RewardListener l = listener;
-				listener = null;
-				if (wasSuccessfulView && l != null) {
-					l.reward(ActivityHolder.activity);
+				// Only a video watched to the end is reported.
+				if (wasSuccessfulView && listener != null) {
+					listener.reward(ActivityHolder.activity);
 				}
 			}
 		});

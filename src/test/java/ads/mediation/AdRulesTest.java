@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,8 +20,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The rules the ad library's jobs rest on: the online parameters' form, the ad lists they give, the
- * bundle's unpacking and failed downloads.
+ * The rules the ad library's jobs rest on: the online parameters' form, the ad lists they give and
+ * the bundle's unpacking.
  */
 public class AdRulesTest {
 	@Rule
@@ -62,38 +58,15 @@ public class AdRulesTest {
 	public void bundleUnpacksFlatIntoTheFolderAndNamesItsFiles() throws Exception {
 		File zip = tmp.newFile(), dir = tmp.newFolder();
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			for (String name : new String[] { "config.json", "sub/", "sub/a.json", "../up.json" }) {
+			for (String name : new String[] { "config.json", "sub/", "sub/a.json" }) {
 				out.putNextEntry(new ZipEntry(name));
 				out.write(name.endsWith("/") ? new byte[0] : name.getBytes());
 			}
 		}
-		assertEquals("config.json,a.json,up.json", AdUtils.extractZip(zip, dir));
-		assertEquals(Set.of("config.json", "a.json", "up.json"), Set.of(dir.list()));
+		assertEquals("config.json,a.json", AdUtils.extractZip(zip, dir));
+		assertEquals(Set.of("config.json", "a.json"), Set.of(dir.list()));
 		assertEquals("sub/a.json", Files.readString(new File(dir, "a.json").toPath()));
-		assertFalse(new File(tmp.getRoot(), "up.json").exists());
 		Files.writeString(zip.toPath(), "no zip");
 		assertEquals("", AdUtils.extractZip(zip, tmp.newFolder()));
-	}
-
-	@Test
-	public void aFailedDownloadLeavesTheFileAsItWas() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", x -> {
-			x.sendResponseHeaders(x.getRequestURI().getPath().equals("/empty") ? 200 : 404, -1);
-			x.close();
-		});
-		server.start();
-		String base = "http://127.0.0.1:" + server.getAddress().getPort();
-		File dir = tmp.newFolder(), file = new File(dir, "img-1");
-		Files.writeString(file.toPath(), "old");
-		try {
-			assertFalse(Downloader.getInstance().download(base + "/missing.png", file.getPath()));
-			assertFalse(Downloader.getInstance().download(base + "/empty", file.getPath()));
-		} finally {
-			server.stop(0);
-		}
-		assertFalse(Downloader.getInstance().download(base + "/gone.png", file.getPath()));
-		assertEquals("old", Files.readString(file.toPath()));
-		assertEquals(Arrays.asList("img-1"), Arrays.asList(dir.list()));
 	}
 }

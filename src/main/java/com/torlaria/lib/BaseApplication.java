@@ -265,8 +265,6 @@ public class BaseApplication extends Application {
 					try {
 						if(Downloader.getInstance().download(zipUrl, (String) null)) {
 							outPath = "zipdata.zip";
-						} else {
-							initUmeng(BaseApplication.getInstance());
 						}
 						if(outPath != null && !TextUtils.isEmpty(outPath)) {
 							File inputFile = BaseApplication.this.getFileStreamPath(outPath);

@@ -64,7 +64,10 @@ public class SDK {
 			G7Ad.showAlert(activity, info);
 			return;
 		}
-		AdProvider ad = AdRegistry.get(BaseApplication.getInstance().currentGameAd());
+		String network = BaseApplication.getInstance().currentGameAd();
+		// currentGameAd has read ngs_ctrl now, which is what switches "self" on.
+		AdRegistry.setUp(activity);
+		AdProvider ad = AdRegistry.get(network);
 		if (ad != null && ad.isLoaded()) {
 			AdRegistry.show(ad);
 		} else if (ad != null) {
@@ -109,8 +112,8 @@ public class SDK {
 
 	/**
 	 * Type 0 picks the interstitial for a coming break (BaseApplication.currentGameAd) and loads
-	 * it. Type 1 shows it, or else any loaded one, unless the last was shown less than
-	 * AdConfig.adDelay ago.
+	 * it. Type 1 shows it once it has loaded, unless the last was shown less than AdConfig.adDelay
+	 * ago.
 	 */
 	public static void showGameAd(Activity activity, final int type) {
 		activity.runOnUiThread(new Runnable() {
@@ -124,14 +127,9 @@ public class SDK {
 						chosen.loadAd();
 					}
 				}
-				if (type == 1 && System.currentTimeMillis() - AdRegistry.lastShowTime >= AdConfig.adDelay) {
-					for (AdProvider ad : new AdProvider[] { chosen, AdRegistry.fullscreenAd,
-							AdRegistry.chartboostAd, AdRegistry.promoAd }) {
-						if (ad != null && ad.isLoaded()) {
-							AdRegistry.show(ad);
-							break;
-						}
-					}
+				if (type == 1 && chosen != null && chosen.isLoaded()
+						&& System.currentTimeMillis() - AdRegistry.lastShowTime >= AdConfig.adDelay) {
+					AdRegistry.show(chosen);
 				}
 			}
 		});

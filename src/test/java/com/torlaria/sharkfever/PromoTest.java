@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.mediation.AppInfo;
+import ads.mediation.CustomAd;
 import ads.mediation.GameConfig;
 import ads.mediation.MoreDialog;
 import ads.mediation.TabBar;
@@ -189,6 +190,20 @@ public class PromoTest extends GameCase {
 		drain();
 		assertEquals(3, zipGets.get());
 		assertEquals("2", app.getConfiguration().getZipVersion());
+	}
+
+	@Test
+	public void aSelfOnlyInterstitialListShowsTheOwnPromoAtTheNextLaunch() throws Exception {
+		drain();
+		controller.stop().destroy();
+		resetAds();
+		params("en_server={zip=" + base + "/bundle.zip}{version=1}\nngs_ctrl={exe=on}{self=100}\n");
+		app.onCreate();
+		drain();
+		start();
+		drain();
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertTrue(shown instanceof CustomAd && shown.isShowing());
 	}
 
 	@Test

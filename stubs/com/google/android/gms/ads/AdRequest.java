@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's AdRequest: carries nothing, as the stand-in ads need no targeting.
+// Stand-in for the Google Mobile Ads SDK's AdRequest: carries nothing, as the stand-in ads need no
+// targeting.
 package com.google.android.gms.ads;
 
 public class AdRequest {

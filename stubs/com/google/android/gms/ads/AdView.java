@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's banner AdView: once a load succeeds (unit id not empty) it shows a line naming the network and unit.
+// Stand-in for the Google Mobile Ads SDK's banner AdView: once a load succeeds (unit id not empty)
+// it shows a line naming the network and unit.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: a load succeeds when the unit id is not empty, and the ad is a plain dialog naming the network and unit.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: a load succeeds when the unit id is not
+// empty, and the ad is a plain dialog naming the network and unit.
 package com.google.android.gms.ads;
 
 import android.content.Context;

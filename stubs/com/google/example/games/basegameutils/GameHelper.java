@@ -1,4 +1,5 @@
-// Stand-in for the Google Play Games sign-in helper: there is no such service here, so sign-in always fails.
+// Stand-in for the Google Play Games sign-in helper: there is no such service here, so sign-in
+// always fails.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,8 +16,6 @@ import android.widget.RelativeLayout;
 import com.torlaria.lib.BaseApplication;
 import com.torlaria.lib.ads.AdSize;
 import com.torlaria.lib.ads.dialog.listener.OnMoreListener;
-
-import java.io.File;
 
 /**
  * The own-promo ("self") interstitial: a dialog with the image of a splash promo of the promo
@@ -33,7 +32,7 @@ public class CustomAd extends Dialog {
 		final AdInfo info = findPromo(adUnitId, extraId);
 		Bitmap image = null;
 		if (info != null && !TextUtils.isEmpty(info.imageUrl)) {
-			image = DialogUtil.loadCachedBitmap(new File(DialogUtil.getCachePath(info.imageUrl)).getName());
+			image = BitmapFactory.decodeFile(DialogUtil.getCachePath(info.imageUrl));
 		}
 		if (image == null) {
 			listener.onFailedToReceiveAd(null, new AdLoadError("no cached promo", 0));

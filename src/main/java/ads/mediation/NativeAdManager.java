@@ -21,6 +21,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.umeng.analytics.game.UMGameAgent;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -51,12 +52,41 @@ public class NativeAdManager {
 	}
 
 	/**
-	 * The online parameter subKey as a map (ConfigParser's "{key=value}" form). For example,
-	 * "{exe=on}{fb_n=x}" gives exe=on and fb_n=x.
+	 * Parses "{key=value}" entries into a map. For example, "{exe=on}{fb_n=x}" gives exe=on and
+	 * fb_n=x. Keys and values are trimmed, entries without a key before '=' are skipped, and a
+	 * later duplicate key overwrites an earlier one.
 	 */
 	private static Map<String, String> parseConfig(Context context,
 			String subKey) {
-		return ConfigParser.parse(UMGameAgent.getConfigParams(context, subKey));
+		String value = UMGameAgent.getConfigParams(context, subKey);
+		Map<String, String> maps = new HashMap<String, String>();
+
+		if (value != null && !"".equals(value.trim())) {
+			String str = value.trim();
+			while (true) {
+				int s = str.indexOf('{');
+				if (s < 0) {
+					break;
+				}
+
+				int t = str.indexOf('}');
+				// A '}' at the very start stops parsing.
+				if (t <= 0) {
+					break;
+				}
+
+				String kvString = str.substring(s + 1, t);
+				if (!TextUtils.isEmpty(kvString) && kvString.indexOf("=") > 0) {
+					int idx = kvString.indexOf("=");
+					maps.put(kvString.substring(0, idx).trim(), kvString
+							.substring(idx + 1).trim());
+				}
+
+				str = str.substring(t + 1);
+			}
+
+		}
+		return maps;
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.umeng.analytics.game.UMGameAgent;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,7 +24,31 @@ public class StoreLauncher {
 
         String configStr = UMGameAgent.getConfigParams(context, "dev_ctrl");
 
-        Map<String, String> maps = ConfigParser.parse(configStr);
+        Map<String, String> maps = new HashMap<String, String>();
+
+        // Parses the same "{key=value}" format as NativeAdManager.parseConfig.
+        if (configStr != null && !"".equals(configStr.trim())) {
+            String str = configStr.trim();
+            while (true) {
+                int s = str.indexOf('{');
+                if (s < 0) {
+                    break;
+                }
+
+                int t = str.indexOf('}');
+                if (t <= 0) {
+                    break;
+                }
+
+                String kvString = str.substring(s + 1, t);
+                if (!TextUtils.isEmpty(kvString) && kvString.indexOf("=") > 0) {
+                    int idx = kvString.indexOf("=");
+                    maps.put(kvString.substring(0, idx).trim(),
+                            kvString.substring(idx + 1).trim());
+                }
+                str = str.substring(t + 1);
+            }
+        }
 
         if (maps.size() > 0 && !TextUtils.isEmpty(maps.get("exe"))
                 && !TextUtils.isEmpty(maps.get("dev"))) {
@@ -150,7 +175,30 @@ public class StoreLauncher {
 
         String configStr = UMGameAgent.getConfigParams(context, "dev_pro_ctrl");
 
-        Map<String, String> maps = ConfigParser.parse(configStr);
+        Map<String, String> maps = new HashMap<String, String>();
+
+        if (configStr != null && !"".equals(configStr.trim())) {
+            String str = configStr.trim();
+            while (true) {
+                int s = str.indexOf('{');
+                if (s < 0) {
+                    break;
+                }
+
+                int t = str.indexOf('}');
+                if (t <= 0) {
+                    break;
+                }
+
+                String kvString = str.substring(s + 1, t);
+                if (!TextUtils.isEmpty(kvString) && kvString.indexOf("=") > 0) {
+                    int idx = kvString.indexOf("=");
+                    maps.put(kvString.substring(0, idx).trim(),
+                            kvString.substring(idx + 1).trim());
+                }
+                str = str.substring(t + 1);
+            }
+        }
 
         if (maps.size() > 0 && !TextUtils.isEmpty(maps.get("exe"))
                 && !TextUtils.isEmpty(maps.get("dev_pro"))) {

@@ -836,8 +836,8 @@ public class MyGame extends MyGameMain {
                             eat_fish_count+=4;
                             break;
                         case 2:
-                            // bei 2 multiplies fish points and the shown score until the effect
-                            // ends.
+                            // bei 2 multiplies the score and fish points of each catch until the
+                            // effect ends.
                             bei = 2;
                             break;
                         case 3:
@@ -981,12 +981,12 @@ public class MyGame extends MyGameMain {
                     }
 
                 }
-                // Contact counts only once getAlp() reaches 150; winlogic and overlogic put the
-                // hero back at 140.
+                // Contact counts only once getAlp() reaches 150, and is dropped before that;
+                // winlogic and overlogic put the hero back at 140.
                 if (boolpeng && myfishhero.getAlp() >= 150) {
 
-                    // Smaller fish are eaten. IDs 0, 1 and 2 give 10, 20 and 30 score, and 1, 2
-                    // and 4 fish points times bei. Fish points are not counted during the
+                    // Smaller fish are eaten. IDs 0, 1 and 2 give 10, 20 and 30 score and 1, 2
+                    // and 4 fish points, each times bei. Fish points are not counted during the
                     // nice-fish phase.
                     if (vnpc.elementAt(i).getNpcID() < myfishhero
                             .getHeroID()) {
@@ -994,16 +994,16 @@ public class MyGame extends MyGameMain {
                         switch (vnpc.elementAt(i).getNpcID()) {
                             case 0:
                                 score_index = 1;
-                                MyData.SCORE += 10;
+                                MyData.SCORE += 10 * bei;
 
                                 break;
                             case 1:
                                 score_index = 2;
-                                MyData.SCORE += 20;
+                                MyData.SCORE += 20 * bei;
                                 break;
                             case 2:
                                 score_index = 3;
-                                MyData.SCORE += 30;
+                                MyData.SCORE += 30 * bei;
 
                                 break;
                             default:
@@ -1137,8 +1137,8 @@ public class MyGame extends MyGameMain {
                             }
                         }
                     }
-                    boolpeng = false;
                 }
+                boolpeng = false;
             } else {
                 vnpc.removeElementAt(i);
                 i--;
@@ -1254,9 +1254,9 @@ public class MyGame extends MyGameMain {
                     MyALUTIL.StartSound("sound/eat.ogg", 1f);
 
                     score_index = 4;
-                    // Each catch is worth 20 more than the last: 30, then 50, then 70.
+                    // Each catch is worth 20 more than the last: 30, then 50, then 70, times bei.
                     nice_score += 20;
-                    MyData.SCORE += nice_score;
+                    MyData.SCORE += nice_score * bei;
                     myfishhero.setFish_states(1);
 
                     int aaa = -40;
@@ -1269,8 +1269,8 @@ public class MyGame extends MyGameMain {
                             myfishhero.getFishy(), 0.1f));
                     vqipao.add(new MyQiPao(qipao, myfishhero.getFishx() + aaa,
                             myfishhero.getFishy(), 0.1f));
-                    boolpeng = false;
                 }
+                boolpeng = false;
             }
         }else
         if (!MyData.boolrate && MyData.play_guanka == 4) {

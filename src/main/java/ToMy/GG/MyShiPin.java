@@ -69,6 +69,10 @@ public class MyShiPin {
 		
 	}
 	public void MouseDown(int x,int y){
+		// Like their drawing, the buttons act only once the frame has settled at 120.
+		if(bg_index!=120){
+			return;
+		}
 		// The bounds are strict, so a tap exactly on an edge does not count.
 		if(x>lookshipin.getX()&&x<lookshipin.getX()+lookshipin.getW()&&y>lookshipin.getY()&&y<lookshipin.getY()+lookshipin.getH()){
 			SDK.playVideo(MyActivity.am);

@@ -154,7 +154,7 @@ public class MyALUTIL {
 		try {
 			t++;
 
-			dis.read(b);
+			dis.readFully(b);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -59,7 +59,7 @@ public class PointOrPoint {
 						Kx[i] = (int) (i / k + x);
 						Ky[i] = (int) ((x + i / k) * k + b);
 					}
-				} else if (y > x) {
+				} else if (y > y1) {
 					Kx = new int[y - y1 + 1];
 					Ky = new int[y - y1 + 1];
 					for (int i = 0; i <= y - y1; i++) {

@@ -11,13 +11,14 @@ public class MyAbout extends MyGameMain {
 
 	@Override
 	public void init() {
-		// The texture is only created here and is never disposed in pointnull.
+		// The texture is created here and disposed in pointnull.
 		about = new LTexture("assets/about/about.png");
 	}
 
 	@Override
 	public void pointnull() {
-
+		about.dispose();
+		about = null;
 	}
 
 	@Override

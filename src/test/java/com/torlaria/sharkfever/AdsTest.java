@@ -113,7 +113,7 @@ public class AdsTest extends GameCase {
 		}
 		assertFalse(MyData.bool_stop);
 		assertTrue(MyData.boolshipin);
-		tick(10);
+		tick(12);
 		tap(400, 298);
 		Dialog video = ShadowDialog.getLatestDialog();
 		assertTrue(video.isShowing());

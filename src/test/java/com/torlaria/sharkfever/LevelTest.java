@@ -46,6 +46,15 @@ public class LevelTest extends GameCase {
 	@Test
 	public void eatsSmallerFishScoresAndGrows() {
 		MyGame game = play(0);
+		MN early = atMouth(fish(new Npc1(), "fishl1", 1.0));
+		hero().setAlp(100);
+		tick(1);
+		early.setX(early.getX() + 300);
+		hero().setAlp(255);
+		tick(1);
+		assertTrue(npcs().contains(early));
+		assertEquals(0, MyData.SCORE);
+		npcs().clear();
 		MN small = atMouth(fish(new Npc1(), "fishl1", 1.0));
 		tick(1);
 		assertFalse(npcs().contains(small));

@@ -97,7 +97,7 @@ public class CategoryView extends LinearLayout {
 					.get(categories[i]);
 
 			// 去掉已安装的应用
-			for (int j = 0; j < apps.size(); j++) {
+			for (int j = 0; apps != null && j < apps.size(); j++) {
 				try {
 					// getPackageInfo succeeds only for an installed package, so that entry is
 					// dropped. A lookup failure is swallowed and the entry stays.

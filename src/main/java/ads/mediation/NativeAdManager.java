@@ -119,7 +119,8 @@ public class NativeAdManager {
 
 	/**
 	 * The activity is stored first because checkConfig reads config through it. The early returns
-	 * make sure the container is added to the decor view only once.
+	 * make sure the container is added to each activity's decor view only once; a new activity
+	 * gets a new container and batch.
 	 */
 	public static void initNative(Activity activity) {
 		NativeAdManager.activity = activity;
@@ -127,9 +128,11 @@ public class NativeAdManager {
 			return;
 		}
 
-		if (nativeContainer != null) {
+		if (nativeContainer != null && nativeContainer.getContext() == activity) {
 			return;
 		}
+		choicesAdded = false;
+		remainingAds = 5;
 
 		int w = getScreenWidth(NativeAdManager.activity);
 		int h = getScreenHeight(NativeAdManager.activity);
@@ -182,9 +185,9 @@ public class NativeAdManager {
 				// bound on the next hide.
 				if (remainingAds == 5) {
 					bindNextAd();
+				} else {
+					remainingAds = 5;
 				}
-
-				remainingAds = 5;
 				nativeLoaded = true;
 				loadingAds = false;
 			}
@@ -214,7 +217,7 @@ public class NativeAdManager {
 		containerWidth = width;
 		containerHeight = height;
 
-		if (nativeContainer == null) {
+		if (nativeContainer == null || nativeContainer.getContext() != activity) {
 			initNative(activity);
 		} else if (!nativeLoaded) {
 			// Starts a new load only when no ads are loaded and none are in flight.

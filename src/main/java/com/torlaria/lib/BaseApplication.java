@@ -1243,7 +1243,11 @@ public class BaseApplication extends Application {
 									downloadResources(info.imageUrl);
 								}
 								splash.add(info);
-							} catch(Exception ex) {}
+							} catch(Exception ex) {
+								// A file that can't be read drops its source, so the lists stay paired.
+								splashItems.remove(i--);
+								size--;
+							}
 						}
 						sortSplash();
 						filterInstallPackages(0);
@@ -1298,7 +1302,11 @@ public class BaseApplication extends Application {
 									downloadResources(message.imageUrl);
 								}
 								push.add(message);
-							} catch(Exception ex) {}
+							} catch(Exception ex) {
+								// A file that can't be read drops its source, so the lists stay paired.
+								pushItems.remove(i--);
+								pushSize--;
+							}
 						}
 						if(!AdConfig.umengInitialized) {
 							initUmeng(BaseApplication.getInstance());
@@ -1322,8 +1330,10 @@ public class BaseApplication extends Application {
 				source.hitCount = hit(AdConfig.tags, source.tags);
 				AdInfo individual = splash.get(j);
 				individual.hitCount = source.hitCount;
-				source.baseWeight = source.weight;
-			    source.weight = (source.hitCount + 1) * source.weight;
+				if(i == 0) {
+					source.baseWeight = source.weight;
+				}
+			    source.weight = (source.hitCount + 1) * source.baseWeight;
 			}
 		}
 		Collections.sort(splashItems, new Comparator<AdSource>() {

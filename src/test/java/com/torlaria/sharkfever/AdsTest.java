@@ -71,6 +71,18 @@ public class AdsTest extends GameCase {
 		assertTrue(banner.isShown());
 	}
 
+	@Test
+	public void aNewActivityShowsTheNativeAdInItsOwnWindow() {
+		controller.stop().destroy();
+		start();
+		MyData.index = 1;
+		play(0);
+		tap(30, 170);
+		tick(8);
+		TextView title = controller.get().findViewById(R.id.nativeAdTitle);
+		assertTrue(title != null && title.isShown() && title.getText().length() > 0);
+	}
+
 	/** Lets the break's panel settle, names the ad it brought, then closes the ad and plays on. */
 	private String shown() {
 		assertTrue(MyData.bool_stop);

@@ -78,6 +78,7 @@ public abstract class GameCase {
 		AdConfig.admobId = AdConfig.admobFullId = AdConfig.vungleId = AdConfig.unityId = null;
 		AdConfig.launchId = AdConfig.exitId = AdConfig.gameListUrl = null;
 		AdConfig.chartboostIds = null;
+		AdConfig.tags = null;
 		AdConfig.adSources = null;
 		AdConfig.exeEnabled = AdConfig.selfEnabled = false;
 		AdConfig.adDelay = 30 * 1000;

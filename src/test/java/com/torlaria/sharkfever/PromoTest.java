@@ -40,6 +40,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import ads.mediation.AdConfig;
+import ads.mediation.AdSource;
 import ads.mediation.AppInfo;
 import ads.mediation.CustomAd;
 import ads.mediation.GameConfig;
@@ -51,7 +53,8 @@ import com.torlaria.lib.GameApplication;
 /**
  * The promo bundle that the online parameters name, served on loopback, as the app fetches and uses
  * it. Its splash promos: reefrush (weight 70, the launch promo), deepdive (30), pearls (0, the exit
- * promo) and away (excluded here); the games list: Arcade (reefrush, deepdive) and Puzzle (pearls).
+ * promo), away (excluded here) and a file that is no JSON, also listed as a push; the games list:
+ * Arcade (reefrush, deepdive) and Puzzle (pearls).
  */
 public class PromoTest extends GameCase {
 	private HttpServer server;
@@ -98,10 +101,11 @@ public class PromoTest extends GameCase {
 	private void bundle(int version, boolean whole) {
 		String here = Locale.getDefault().toString();
 		String[][] json = {
-			{ "config.json", "{'splash': [{'file': 'reef.json', 'weight': 70}, {'file': 'deep.json', 'weight': 30, 'exclude': 'xx_XX'},"
+			{ "config.json", "{'splash': [{'file': 'broken.json', 'weight': 50}, {'file': 'reef.json', 'weight': 70}, {'file': 'deep.json', 'weight': 30, 'exclude': 'xx_XX'},"
 				+ " {'file': 'pearls.json', 'weight': 0}, {'file': 'away.json', 'weight': 100, 'exclude': '" + here + "'}],"
-				+ " 'push': [{'file': 'push.json', 'weight': 50, 'countries': 'xx_XX," + here + "'},"
+				+ " 'push': [{'file': 'broken.json', 'weight': 50}, {'file': 'push.json', 'weight': 50, 'countries': 'xx_XX," + here + "'},"
 				+ " {'file': 'push_away.json', 'weight': 50, 'countries': 'xx_XX'}], 'more': 'BASE/games.json'}" },
+			{ "broken.json", "not json" },
 			{ "reef.json", promo("reefrush", "Reef Rush", "market://details?id=com.example.reefrush") },
 			{ "deep.json", promo("deepdive", "Deep Dive", "https://example.com/deepdive") },
 			{ "pearls.json", promo("pearls", "Pearl Match", "https://example.com/pearls") },
@@ -219,10 +223,19 @@ public class PromoTest extends GameCase {
 		assertEquals(Arrays.asList("admob", "chartboost"), List.copyOf(n.keySet()));
 		assertTrue(n.toString(), n.get("admob") > 500 && n.get("chartboost") > 300);
 		assertEquals("com.example.reefrush", app.currentNotification().packageName);
+		AdConfig.tags = new String[] { "fish", "sea" };
+		app.parseZipDir("config.json", false);
+		drain();
+		List<AdSource> splash = get(app, "splashItems");
+		assertEquals("[com.example.reefrush=140, com.example.deepdive=60, com.example.pearls=0]",
+				splash.stream().map(s -> s.packageName + "=" + s.weight).collect(Collectors.toList()).toString());
 		install("com.example.reefrush");
 		assertEquals(Map.of("com.example.deepdive", 200L), count(200, () -> app.currentSplash().packageName));
 		assertNull(app.currentNotification());
 		assertEquals(Arrays.asList("Deep Dive", "Pearl Match"), GameConfig.getAppList().stream().map(a -> a.name).collect(Collectors.toList()));
+		install("com.example.deepdive");
+		install("com.example.pearls");
+		assertNull(app.currentSplash());
 	}
 
 	private static Map<String, Long> count(int times, Supplier<String> pick) {

@@ -11,7 +11,7 @@ import loon.core.graphics.opengl.LTexture;
 
 /**
  * Main menu: a column of five buttons, each opening one screen. button[i][0] is drawn normally and
- * button[i][1] while pressed; as in Intrtirl a screen opens only when the press and the release
+ * button[i][1] while pressed; as in MyInstr a screen opens only when the press and the release
  * both fall inside the same button.
  */
 public class MyMn extends MyGameMain {
@@ -19,7 +19,7 @@ public class MyMn extends MyGameMain {
 	public static boolean boolok;
 	/** Art names under menu/, top to bottom, and the screen each button opens. */
 	private static final String[] NAMES = { "play", "scene", "howto", "about", "exit" };
-	private static final int[] TARGETS = { MyCanvas.SE, MyCanvas.HELP, MyCanvas.INSTR,
+	private static final int[] TARGETS = { MyCanvas.SE, MyCanvas.SCENE, MyCanvas.INSTR,
 			MyCanvas.ABOUT, MyCanvas.EXIT };
 	private LTexture bg;
 	private MyImage[][] button;

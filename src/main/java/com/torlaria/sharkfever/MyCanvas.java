@@ -14,11 +14,11 @@ import loon.core.input.LTouch;
 import loon.core.input.LTransition;
 import loon.core.timer.LTimerContext;
 
-import solravel.mm.Intrtirl;
 import solravel.mm.MyAbout;
 import solravel.mm.MyExit;
-import solravel.mm.MyHelp;
+import solravel.mm.MyInstr;
 import solravel.mm.MyMn;
+import solravel.mm.MyScene;
 import solravel.mm.MySelect;
 
 public class MyCanvas extends Screen {
@@ -28,7 +28,7 @@ public class MyCanvas extends Screen {
 	/** 游戏的各开场面名字 **/
 	public static final int MENU = 1;
 	public static final int SE = 2;
-	public static final int HELP = 3;
+	public static final int SCENE = 3;
 	public static final int ABOUT = 4;
 	public static final int GAME = 5;
 	public static final int INSTR = 6;
@@ -104,9 +104,9 @@ public class MyCanvas extends Screen {
 				MyData.M_TIME = 25;
 				gm = new MySelect();
 				break;
-			case MyCanvas.HELP:
+			case MyCanvas.SCENE:
 				MyData.M_TIME = 25;
-				gm = new MyHelp();
+				gm = new MyScene();
 				break;
 			case MyCanvas.ABOUT:
 				MyData.M_TIME = 25;
@@ -119,7 +119,7 @@ public class MyCanvas extends Screen {
 				break;
 			case MyCanvas.INSTR:
 				MyData.M_TIME = 25;
-				gm = new Intrtirl();
+				gm = new MyInstr();
 				break;
 			case MyCanvas.EXIT:
 				MyData.M_TIME = 25;

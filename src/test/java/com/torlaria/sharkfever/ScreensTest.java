@@ -11,7 +11,7 @@ import loon.core.input.LTouch;
 public class ScreensTest extends GameCase {
 	@Test
 	public void menuReachesEachScreenAndEachBackReturns() {
-		int[][] steps = { { 150, MyCanvas.SE, 40, 25 }, { 220, MyCanvas.HELP, 40, 25 },
+		int[][] steps = { { 150, MyCanvas.SE, 40, 25 }, { 220, MyCanvas.SCENE, 40, 25 },
 				{ 290, MyCanvas.INSTR, 40, 25 }, { 360, MyCanvas.ABOUT, 390, 440 }, { 430, MyCanvas.EXIT, 760, 440 } };
 		for (int[] s : steps) {
 			tap(400, s[0]);

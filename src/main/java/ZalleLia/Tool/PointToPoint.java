@@ -4,7 +4,7 @@ package ZalleLia.Tool;
  * Builds the integer points of the segment from (x,y) to (x1,y1) into static arrays. Each setPoint
  * call replaces the previous result, and getKx/getKy return those same arrays.
  */
-public class PointOrPoint {
+public class PointToPoint {
 	private static int Kx[];
 	private static int Ky[];
 	private static boolean bol = false;

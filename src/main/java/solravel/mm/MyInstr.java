@@ -12,12 +12,12 @@ import loon.core.graphics.opengl.LTexture;
 /**
  * Screen with one back button. back[0] is drawn normally and back[1] while pressed.
  */
-public class Intrtirl extends MyGameMain {
+public class MyInstr extends MyGameMain {
 	private LTexture help;
 	private MyImage[] back;
 	private boolean boolback;
 
-	public Intrtirl() {
+	public MyInstr() {
 		back = new MyImage[2];
 	}
 

@@ -17,7 +17,7 @@ import loon.core.graphics.opengl.LTexture;
  * Scene picker over eight backgrounds. MyData.BG_INDEX stays within 0 to 7 and changes only at the
  * end of a slide.
  */
-public class MyHelp extends MyGameMain {
+public class MyScene extends MyGameMain {
 	private LTexture help;
 	private LTexture[] bg;
 	private MyImage[] fangxiang;
@@ -26,7 +26,7 @@ public class MyHelp extends MyGameMain {
 	private int move_index;
 	private boolean boolenterright, boolenterleft, boolback;
 
-	public MyHelp() {
+	public MyScene() {
 		// A length of 8 matches the upper bound 7 and the "8" drawn in the counter.
 		bg = new LTexture[8];
 		back = new MyImage[2];

@@ -105,11 +105,11 @@ public class BaseApplication extends Application {
 			// 再去掉splashItems中已经安装广告应用的network
 			synchronized (splashItems) {
 				synchronized (splash) {
-					Iterator<AdInfo> iters = splash.iterator();
-					Iterator<AdSource> iteri = splashItems.iterator();
-					while(iters.hasNext() && iteri.hasNext()) {
-						AdInfo info = iters.next();
-						iteri.next();
+					Iterator<AdInfo> iterSplash = splash.iterator();
+					Iterator<AdSource> iterItems = splashItems.iterator();
+					while(iterSplash.hasNext() && iterItems.hasNext()) {
+						AdInfo info = iterSplash.next();
+						iterItems.next();
 						if(info.packages != null && info.packages.length > 0) {
 							for(int i = 0; i < info.packages.length; ++i) {
 								if(TextUtils.isEmpty(info.packages[i])) {
@@ -117,8 +117,8 @@ public class BaseApplication extends Application {
 								}
 								try {
 									getPackageManager().getInstallerPackageName(info.packages[i]);
-			        				iters.remove();
-			        				iteri.remove();
+			        				iterSplash.remove();
+			        				iterItems.remove();
 			        				break;
 			        			} catch(Exception ex) {}
 							}
@@ -168,16 +168,16 @@ public class BaseApplication extends Application {
 		Iterator<AdSource> iterPushItems = pushItems.iterator();
 		while (iterPushItems.hasNext()) {
 			AdSource source = iterPushItems.next();
-			boolean noChoice = false;
+			boolean excluded = false;
 			Iterator<String> iterPackages = packages.iterator();
 			while (iterPackages.hasNext()) {
 				String pkg = iterPackages.next();
 				if (source.packageName != null && source.packageName.equals(pkg)) {
-					noChoice = true;
+					excluded = true;
 					break;
 				}
 			}
-			if (noChoice == false) {
+			if (excluded == false) {
 				newPushItems.add(source);
 			}
 		}
@@ -185,16 +185,16 @@ public class BaseApplication extends Application {
 		Iterator<PushMessage> iterPush = push.iterator();
 		while (iterPush.hasNext()) {
 			PushMessage msg = iterPush.next();
-			boolean notSuc = false;
-			Iterator<String> iterList = packages.iterator();
-			while (iterList.hasNext()) {
-				String pkg = iterList.next();
+			boolean excluded = false;
+			Iterator<String> iterPackages = packages.iterator();
+			while (iterPackages.hasNext()) {
+				String pkg = iterPackages.next();
 				if (msg.packageName != null && msg.packageName.equals(pkg)) {
-					notSuc = true;
+					excluded = true;
 					break;
 				}
 			}
-			if (notSuc == false) {
+			if (excluded == false) {
 				newPush.add(msg);
 			}			
 		}
@@ -271,13 +271,13 @@ public class BaseApplication extends Application {
 							if(inputFile.length() > 0) {
 								deleteZip();
 							}
-							String msg = AdUtils.extractZip(inputFile, BaseApplication.this.getFilesDir());
+							String names = AdUtils.extractZip(inputFile, BaseApplication.this.getFilesDir());
 							inputFile.delete();
 							// 托管配置文件config.json
 							inputFile = new File(BaseApplication.this.getFilesDir(), "config.json");
 							if(inputFile.exists()) {
 								getConfiguration().setZipVersion(version);
-								getConfiguration().setZipFiles(msg);
+								getConfiguration().setZipFiles(names);
 								parseZipDir("config.json", true);
 							} else {
 								// 本地初始化，使用原先的数据
@@ -356,14 +356,14 @@ public class BaseApplication extends Application {
 					if(AdConfig.adSources.size() == 0) {
 						AdConfig.adSources.add(items.get(i));
 					} else {
-						int sizeCode = AdConfig.adSources.size();
+						int sizeBefore = AdConfig.adSources.size();
 						for(int j = 0; j < AdConfig.adSources.size(); ++j) {
 							if(items.get(i).weight > AdConfig.adSources.get(j).weight) {
 								AdConfig.adSources.add(j, items.get(i));
 								break;
 							}
 						}
-						if(sizeCode == AdConfig.adSources.size()) {
+						if(sizeBefore == AdConfig.adSources.size()) {
 							AdConfig.adSources.add(items.get(i));
 						}
 					}
@@ -882,7 +882,7 @@ public class BaseApplication extends Application {
     }
     
     public void initLocalFiles() {
-    	boolean newVersion = false;
+    	boolean filesMissing = false;
     	String names = getConfiguration().getZipFiles();
     	if(names != null) {
     		String[] nameArray = names.split(",");
@@ -890,12 +890,12 @@ public class BaseApplication extends Application {
     			try {
     				File file = new File(getFilesDir(), nameArray[i]);
         			if(!file.exists()) {
-        				newVersion = true;
+        				filesMissing = true;
         			}
     			} catch(Exception ex) {}
     		}
     	}
-    	if(newVersion) {
+    	if(filesMissing) {
         	if(names != null) {
         		String[] nameArray = names.split(",");
         		for(int i = 0; i < nameArray.length; ++i) {
@@ -971,16 +971,16 @@ public class BaseApplication extends Application {
 				AdConfig.chartboostIds = maps.get("chartboost").split(",");
 			}
 			
-			String mb_appid = maps.get("mq_appid");
-			if(!TextUtils.isEmpty(mb_appid)) {
+			String mqAppId = maps.get("mq_appid");
+			if(!TextUtils.isEmpty(mqAppId)) {
 				AdConfig.mqAppId = maps.get("mq_appid");
 			}
-			String mb_banner = maps.get("mq");
-			if(!TextUtils.isEmpty(mb_banner)) {
+			String mqId = maps.get("mq");
+			if(!TextUtils.isEmpty(mqId)) {
 				AdConfig.mqId = maps.get("mq");
 			}
-			String mb_full = maps.get("mq_full");
-			if(!TextUtils.isEmpty(mb_full)) {
+			String mqFullId = maps.get("mq_full");
+			if(!TextUtils.isEmpty(mqFullId)) {
 				AdConfig.mqFullId = maps.get("mq_full");
 			}
 			
@@ -1028,16 +1028,16 @@ public class BaseApplication extends Application {
 				AdConfig.chartboostIds = maps.get("chartboost").split(",");
 			}
 			
-			String mb_appid = maps.get("mq_appid");
-			if(!TextUtils.isEmpty(mb_appid)) {
+			String mqAppId = maps.get("mq_appid");
+			if(!TextUtils.isEmpty(mqAppId)) {
 				AdConfig.mqAppId = maps.get("mq_appid");
 			}
-			String mb_banner = maps.get("mq");
-			if(!TextUtils.isEmpty(mb_banner)) {
+			String mqId = maps.get("mq");
+			if(!TextUtils.isEmpty(mqId)) {
 				AdConfig.mqId = maps.get("mq");
 			}
-			String mb_full = maps.get("mq_full");
-			if(!TextUtils.isEmpty(mb_full)) {
+			String mqFullId = maps.get("mq_full");
+			if(!TextUtils.isEmpty(mqFullId)) {
 				AdConfig.mqFullId = maps.get("mq_full");
 			}
 			
@@ -1328,8 +1328,8 @@ public class BaseApplication extends Application {
 			for(int j = 0; j < splashItems.size(); ++j) {
 				AdSource source = splashItems.get(j);
 				source.hitCount = hit(AdConfig.tags, source.tags);
-				AdInfo individual = splash.get(j);
-				individual.hitCount = source.hitCount;
+				AdInfo info = splash.get(j);
+				info.hitCount = source.hitCount;
 				if(i == 0) {
 					source.baseWeight = source.weight;
 				}

@@ -19,7 +19,7 @@ public class AdFacade {
     /**
      * This only hides the native view. Hiding it also binds the next native ad.
      */
-    public static void init() {
+    public static void hideNative() {
         NativeAdManager.hide();
     }
     public static void showNative(final Activity activity, final int width, final int height, final int leftMargin, final int bottomMargin){

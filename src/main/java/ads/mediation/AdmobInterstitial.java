@@ -15,9 +15,9 @@ public class AdmobInterstitial implements AdProvider {
 	private InterstitialAd interstitialAd = null;
 	private AdEventListener listener = null;
 
-	public AdmobInterstitial(Activity context) {
+	public AdmobInterstitial(Activity activity) {
 		if (BaseApplication.getInstance().getConfiguration().getVersion() >= android.os.Build.VERSION_CODES.GINGERBREAD) {
-			interstitialAd = new InterstitialAd(context);
+			interstitialAd = new InterstitialAd(activity);
 			interstitialAd.setAdUnitId(AdConfig.admobFullId);
 		}
 	}

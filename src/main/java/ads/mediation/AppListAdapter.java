@@ -53,12 +53,12 @@ public class AppListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		RelativeLayout quickInstall = new RelativeLayout(context);
+		RelativeLayout row = new RelativeLayout(context);
 
 		// Padding is 10.8 dp truncated to whole pixels. For example, at density 2.0 it is 21 px,
 		// not 21.6.
 		int pad = (int) (10.8 * AdSize.getDensity());
-		quickInstall.setPadding(pad, pad, pad, pad);
+		row.setPadding(pad, pad, pad, pad);
 
 		/* 应用图标 */
 		AsyncImageView icon = new AsyncImageView(context);
@@ -69,21 +69,21 @@ public class AppListAdapter extends BaseAdapter {
 		icon.setId(1);
 		// This placeholder stays visible until the URL load at the end replaces it.
 		icon.setImageResource(DialogUtil.getDrawableId(context, "torlaria_more_icon"));
-		quickInstall.addView(icon, iconParams);
+		row.addView(icon, iconParams);
 
 		/* 箭头图标 */
-		ImageView free = new ImageView(context);
-		free.setImageResource(DialogUtil.getDrawableId(context, "torlaria_more_arrows"));
-		RelativeLayout.LayoutParams freeParams = new RelativeLayout.LayoutParams(
+		ImageView arrow = new ImageView(context);
+		arrow.setImageResource(DialogUtil.getDrawableId(context, "torlaria_more_arrows"));
+		RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The arrow sits at the right edge, bottom-aligned with the icon. The "Free" label sits
 		// above it at the top-right.
-		freeParams.addRule(RelativeLayout.ALIGN_BOTTOM, icon.getId());
-		freeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		freeParams.setMargins(0, 0, (int) (3 * AdSize.getDensity()), 0);
+		arrowParams.addRule(RelativeLayout.ALIGN_BOTTOM, icon.getId());
+		arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		arrowParams.setMargins(0, 0, (int) (3 * AdSize.getDensity()), 0);
 
-		quickInstall.addView(free, freeParams);
+		row.addView(arrow, arrowParams);
 
 		TextView label = new TextView(context);
 		label.setText("Free");
@@ -98,7 +98,7 @@ public class AppListAdapter extends BaseAdapter {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		labelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		quickInstall.addView(label, labelParams);
+		row.addView(label, labelParams);
 
 		/* 应用简介 */
 		LinearLayout contentLayout = new LinearLayout(context);
@@ -137,7 +137,7 @@ public class AppListAdapter extends BaseAdapter {
 		contentParams.addRule(RelativeLayout.RIGHT_OF, icon.getId());
 		contentParams.addRule(RelativeLayout.LEFT_OF, label.getId());
 		contentParams.setMargins((int) (8 * AdSize.getDensity()), 0, 0, 0);
-		quickInstall.addView(contentLayout, contentParams);
+		row.addView(contentLayout, contentParams);
 
 		AppInfo app = apps.get(position);
 		// A null entry keeps the placeholder icon and leaves both texts empty.
@@ -146,6 +146,6 @@ public class AppListAdapter extends BaseAdapter {
 			title.setText(app.title);
 			description.setText(app.description);
 		}
-		return quickInstall;
+		return row;
 	}
 }

@@ -133,17 +133,17 @@ public class CategoryView extends LinearLayout {
 							Intent installIntent = new Intent(
 									Intent.ACTION_VIEW, uri);
 
-							GameApplication context = GameApplication
+							GameApplication app = GameApplication
 									.getInstance();
 
 							if (PromoConfig.getInstance().isMarketPreferred()
 									&& samples.get(position).url
 											.startsWith("market://")) {
-								Intent window = context
+								Intent storeIntent = app
 										.getPackageManager()
 										.getLaunchIntentForPackage(
 												"com.android.vending");
-								installIntent.setComponent(window
+								installIntent.setComponent(storeIntent
 										.getComponent());
 							}
 							// This lets the activity start from a context that is not an activity.

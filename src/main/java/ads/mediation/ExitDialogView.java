@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Full-screen view that builds one of several exit prompts when it is constructed. The variant is
- * chosen by the cution code. All button clicks are forwarded to the three listeners, and any of
+ * chosen by the dialogType code. All button clicks are forwarded to the three listeners, and any of
  * those listeners may be null.
  */
 public class ExitDialogView extends RelativeLayout{
@@ -36,7 +36,7 @@ public class ExitDialogView extends RelativeLayout{
 	private OnNoListener cancelListener;
 	private OnMoreListener moreListener;
 	
-	public ExitDialogView(final Context context,int cution,OnExitListener exitListener,
+	public ExitDialogView(final Context context,int dialogType,OnExitListener exitListener,
 			OnNoListener cancelListener,OnMoreListener moreListener){
 		super(context);
 		this.exitListener=exitListener;
@@ -45,7 +45,7 @@ public class ExitDialogView extends RelativeLayout{
 		// 101 builds the plain prompt and 102 builds the app-list prompt. 103 builds the promo
 		// layout in landscape and the banner layout otherwise. Any other code adds no children, so
 		// the view stays empty.
-		switch (cution) {
+		switch (dialogType) {
 		case 101:
 			showExitDialog(context);
 			break;
@@ -186,23 +186,23 @@ public class ExitDialogView extends RelativeLayout{
 		
 		List<AppInfo> list=GameConfig.getAppList();
 		AppInfo app1=null,app2=null;
-		int hight=0;
+		int shrink=0;
 		// A single app shrinks the dialog by one item height (90) and leaves the second slot out.
 		// Otherwise two indexes are drawn from 0..size-1 and both slots are filled.
 		if(list.size()==1){
-			hight=90;
+			shrink=90;
 			app1=list.get(0);
 		}else{
-			int number[]=DialogUtil.pickRandomIndexes(0, list.size()-1, 2);
-			app1=list.get(number[0]);
-			app2=list.get(number[1]);
+			int[] indexes=DialogUtil.pickRandomIndexes(0, list.size()-1, 2);
+			app1=list.get(indexes[0]);
+			app2=list.get(indexes[1]);
 		}
 		
 		RelativeLayout dialogLayout=new RelativeLayout(context);
 		dialogLayout.setBackgroundResource(DialogUtil.getResId(context,"torlaria_dialog_bg"));
 		// The height is 320 units with two apps and 230 with one. The "Are you sure to exit?" text
 		// is anchored 45 units above the bottom, so it moves up along with the height.
-		LayoutParams dialogPanel=new LayoutParams((int)(320*AdSize.getScale()), (int)((320-hight)*AdSize.getScale()));
+		LayoutParams dialogPanel=new LayoutParams((int)(320*AdSize.getScale()), (int)((320-shrink)*AdSize.getScale()));
 		dialogPanel.addRule(RelativeLayout.CENTER_IN_PARENT);
 		rootLayout.addView(dialogLayout, dialogPanel);
 		
@@ -278,7 +278,7 @@ public class ExitDialogView extends RelativeLayout{
 		desView.setTextSize(12);
 		itemLayout.addView(desView, appDesParam);
 		
-		if(hight==0){
+		if(shrink==0){
 			RelativeLayout itemLayout2=new RelativeLayout(context);
 			itemLayout2.setBackgroundResource(DialogUtil.getResId(context,"torlaria_dialog_itembg"));
 			LayoutParams itemPanel2=new LayoutParams((int)(280*AdSize.getScale()), (int)(90*AdSize.getScale()));
@@ -298,11 +298,11 @@ public class ExitDialogView extends RelativeLayout{
 			freeButton2.setBackgroundColor(Color.TRANSPARENT);
 			itemLayout2.addView(freeButton2, freeParam);
 			
-			final String pkg1=app2.packageName;
+			final String pkg2=app2.packageName;
 			freeButton2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DialogUtil.openApp(context, pkg1);
+					DialogUtil.openApp(context, pkg2);
 				}
 			});
 			
@@ -452,9 +452,9 @@ public class ExitDialogView extends RelativeLayout{
 		
 		LayoutParams buttonBarParam=new LayoutParams(LayoutParams.MATCH_PARENT, (int)(48*AdSize.getScale()));
 		buttonBarParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		LinearLayout button=new LinearLayout(context);
-		button.setOrientation(LinearLayout.HORIZONTAL);
-		layout.addView(button, buttonBarParam);
+		LinearLayout buttonBar=new LinearLayout(context);
+		buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+		layout.addView(buttonBar, buttonBarParam);
 		
 		LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		param.weight=1;
@@ -463,13 +463,13 @@ public class ExitDialogView extends RelativeLayout{
 		ImageButton yesButton=new ImageButton(context);
 		yesButton.setImageResource(DialogUtil.getResId(context, "torlaria_btns_yes"));
 		yesButton.setBackgroundColor(Color.TRANSPARENT);
-		button.addView(yesButton,param);
+		buttonBar.addView(yesButton,param);
 		
 		if(MoreFeature.isEnabled()){
 			ImageButton moreButton=new ImageButton(context);
 			moreButton.setImageResource(DialogUtil.getResId(context,"torlaria_btns_more"));
 			moreButton.setBackgroundColor(Color.TRANSPARENT);
-			button.addView(moreButton,param);
+			buttonBar.addView(moreButton,param);
 			moreButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -483,7 +483,7 @@ public class ExitDialogView extends RelativeLayout{
 		ImageButton cancelButton=new ImageButton(context);
 		cancelButton.setImageResource(DialogUtil.getResId(context, "torlaria_btns_cancel"));
 		cancelButton.setBackgroundColor(Color.TRANSPARENT);
-		button.addView(cancelButton, param);
+		buttonBar.addView(cancelButton, param);
 		
 		LayoutParams bannerParam=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		// The banner fills the layout minus these margins: 90/81 units on large screens and 30/55
@@ -496,11 +496,11 @@ public class ExitDialogView extends RelativeLayout{
 		}
 		
 		RelativeLayout bannerLayout=new RelativeLayout(context);
-		int imageId=RandomUtils.randomBelow(6);
+		int frame=RandomUtils.randomBelow(6);
 		// The frame resource name is built from the drawn number, so 3 gives
 		// "torlaria_dialog_frame_3". Every value randomBelow(6) can return needs a matching
 		// drawable.
-		bannerLayout.setBackgroundResource(DialogUtil.getResId(context, "torlaria_dialog_frame_"+imageId));
+		bannerLayout.setBackgroundResource(DialogUtil.getResId(context, "torlaria_dialog_frame_"+frame));
 		layout.addView(bannerLayout, bannerParam);
 		
 		LayoutParams banLayParam=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
@@ -595,8 +595,8 @@ public class ExitDialogView extends RelativeLayout{
 		LinearLayout.LayoutParams bannerPanelParam=new LinearLayout.LayoutParams(width, LayoutParams.MATCH_PARENT);
 		
 		RelativeLayout bannerLayout=new RelativeLayout(context);
-		int imageId=RandomUtils.randomBelow(6);
-		bannerLayout.setBackgroundResource(DialogUtil.getResId(context, "torlaria_dialog_frame_"+imageId));
+		int frame=RandomUtils.randomBelow(6);
+		bannerLayout.setBackgroundResource(DialogUtil.getResId(context, "torlaria_dialog_frame_"+frame));
 		linearLayout.addView(bannerLayout, bannerPanelParam);
 		
 		LayoutParams banLayParam=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
@@ -649,11 +649,11 @@ public class ExitDialogView extends RelativeLayout{
 		promoLayout.setGravity(Gravity.BOTTOM);
 		layout2.addView(promoLayout, layoutParam2);
 		
-		LinearLayout.LayoutParams constantPanelParam=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		LinearLayout constantLayout=new LinearLayout(context);
-		constantLayout.setGravity(Gravity.CENTER);
-		constantLayout.setOrientation(LinearLayout.VERTICAL);
-		promoLayout.addView(constantLayout, constantPanelParam);
+		LinearLayout.LayoutParams contentParam=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout contentLayout=new LinearLayout(context);
+		contentLayout.setGravity(Gravity.CENTER);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		promoLayout.addView(contentLayout, contentParam);
 		
 		TextView appNameView=new TextView(context);
 		appNameView.setText(GameConfig.getConfig().title);
@@ -661,7 +661,7 @@ public class ExitDialogView extends RelativeLayout{
 		appNameView.setTextSize(22);
 		appNameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
 		appNameView.setGravity(Gravity.CENTER);
-		constantLayout.addView(appNameView);
+		contentLayout.addView(appNameView);
 		
 		LinearLayout.LayoutParams desParam=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		desParam.setMargins(0, (int)(10*AdSize.getScale()), 0, 0);
@@ -686,30 +686,30 @@ public class ExitDialogView extends RelativeLayout{
 		appDesView.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
 		appDesView.setTextSize(14);
 		appDesView.setGravity(Gravity.CENTER);
-		constantLayout.addView(appDesView,desParam);
+		contentLayout.addView(appDesView,desParam);
 		
-		ImageView start=new ImageView(context);
-		start.setBackgroundResource(DialogUtil.getResId(context,"torlaria_dialog_stars"));
+		ImageView stars=new ImageView(context);
+		stars.setBackgroundResource(DialogUtil.getResId(context,"torlaria_dialog_stars"));
 		// The stars image reuses desParam, so it gets the same 10-unit top margin as the tagline.
-		constantLayout.addView(start, desParam);
+		contentLayout.addView(stars, desParam);
 		
 		LinearLayout.LayoutParams buttonBarParam=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		buttonBarParam.setMargins(0, (int)(20*AdSize.getScale()), 0, 0);
-		LinearLayout button=new LinearLayout(context);
-		button.setGravity(Gravity.CENTER);
-		button.setOrientation(LinearLayout.HORIZONTAL);
-		constantLayout.addView(button, buttonBarParam);
+		LinearLayout buttonBar=new LinearLayout(context);
+		buttonBar.setGravity(Gravity.CENTER);
+		buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+		contentLayout.addView(buttonBar, buttonBarParam);
 		
 		ImageButton getButton=new ImageButton(context);
 		getButton.setImageResource(DialogUtil.getResId(context, "torlaria_btns_get"));
 		getButton.setBackgroundColor(Color.TRANSPARENT);
-		button.addView(getButton);
+		buttonBar.addView(getButton);
 		
 		if(MoreFeature.isEnabled()){
 			ImageButton moreButton=new ImageButton(context);
 			moreButton.setImageResource(DialogUtil.getResId(context,"torlaria_btns_more"));
 			moreButton.setBackgroundColor(Color.TRANSPARENT);
-			button.addView(moreButton);
+			buttonBar.addView(moreButton);
 			moreButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

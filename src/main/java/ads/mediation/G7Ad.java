@@ -100,17 +100,17 @@ public class G7Ad implements AdProvider {
 		// load
 		dialog = new CustomAd(activity, this.adUnitId, moreListener, new AdEventListener() {
 			@Override
-			public void onDismissScreen(AdProvider ap) {
+			public void onDismissScreen(AdProvider ad) {
 				handler.sendEmptyMessage(103);
 			}
 
 			@Override
-			public void onFailedToReceiveAd(AdProvider ap, AdLoadError aer) {
+			public void onFailedToReceiveAd(AdProvider ad, AdLoadError error) {
 				handler.sendEmptyMessage(102);
 			}
 
 			@Override
-			public void onReceiveAd(AdProvider ap) {
+			public void onReceiveAd(AdProvider ad) {
 				handler.sendEmptyMessage(101);
 			}
 		}, this.extraId, this.extraKey);

@@ -24,7 +24,7 @@ public class MoreDialog extends Dialog {
 	private Context context;
 
 	/** 分类信息是否已加载 */
-	private boolean swiping = false;
+	private boolean categoriesLoaded = false;
 
 	/**
 	 * 构造函数。
@@ -91,12 +91,12 @@ public class MoreDialog extends Dialog {
 				new CategoryView.CategoryListener() {
 					@Override
 					public void onLoaded() {
-						swiping = true;
+						categoriesLoaded = true;
 					}
 
 					@Override
 					public void onEmpty() {
-						swiping = false;
+						categoriesLoaded = false;
 					}
 				});
 		// Categories are loaded before the view is attached. The listener has already fired when

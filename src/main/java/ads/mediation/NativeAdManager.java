@@ -106,13 +106,13 @@ public class NativeAdManager {
 	private static void layoutNative(int width, int height, int marginLeft,
 			int marginBottom) {
 		if (nativeContainer != null) {
-			LayoutParams adc = adView.getLayoutParams();
-			adc.width = width;
-			adc.height = height;
-			((RelativeLayout.LayoutParams) adc).leftMargin = marginLeft;
-			((RelativeLayout.LayoutParams) adc).bottomMargin = marginBottom;
+			LayoutParams params = adView.getLayoutParams();
+			params.width = width;
+			params.height = height;
+			((RelativeLayout.LayoutParams) params).leftMargin = marginLeft;
+			((RelativeLayout.LayoutParams) params).bottomMargin = marginBottom;
 
-			adView.setLayoutParams(adc);
+			adView.setLayoutParams(params);
 			updateLayout();
 		}
 	}
@@ -141,10 +141,10 @@ public class NativeAdManager {
 
 		nativeContainer = new RelativeLayout(NativeAdManager.activity);
 		// -1 is MATCH_PARENT, so the container covers the whole window.
-		LayoutParams cp = new LayoutParams(-1, -1);
+		LayoutParams containerParams = new LayoutParams(-1, -1);
 		ViewGroup rootView = (ViewGroup) NativeAdManager.activity.getWindow()
 				.getDecorView();
-		rootView.addView(nativeContainer, cp);
+		rootView.addView(nativeContainer, containerParams);
 
 		LayoutInflater inflater = (LayoutInflater) NativeAdManager.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -269,14 +269,14 @@ public class NativeAdManager {
 			return false;
 		}
 
-		boolean b = false;
-		String s = maps.get("exe");
-		if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("on")
-				|| (isInteger(s) && Integer.parseInt(s) > 0)) {
-			b = true;
+		boolean enabled = false;
+		String exe = maps.get("exe");
+		if (exe.equalsIgnoreCase("true") || exe.equalsIgnoreCase("on")
+				|| (isInteger(exe) && Integer.parseInt(exe) > 0)) {
+			enabled = true;
 		}
 
-		if (!b) {
+		if (!enabled) {
 			return false;
 		}
 
@@ -296,29 +296,29 @@ public class NativeAdManager {
 	 */
 	private static void updateLayout() {
 		if (nativeContainer != null) {
-			LayoutParams adc = adView.findViewById(
+			LayoutParams params = adView.findViewById(
 							AdUtils.getResourceId(activity, "nativeLyTx"))
 					.getLayoutParams();
-			((LinearLayout.LayoutParams) adc).height = containerHeight / 5;
+			((LinearLayout.LayoutParams) params).height = containerHeight / 5;
 			adView.findViewById(AdUtils.getResourceId(activity, "nativeLyTx"))
-					.setLayoutParams(adc);
+					.setLayoutParams(params);
 
-			adc = adView.findViewById(
+			params = adView.findViewById(
 					AdUtils.getResourceId(activity, "nativeAdIcon"))
 					.getLayoutParams();
-			((LinearLayout.LayoutParams) adc).width = containerHeight / 5;
-			((LinearLayout.LayoutParams) adc).height = containerHeight / 5;
+			((LinearLayout.LayoutParams) params).width = containerHeight / 5;
+			((LinearLayout.LayoutParams) params).height = containerHeight / 5;
 			adView.findViewById(
 					AdUtils.getResourceId(activity, "nativeAdIcon"))
-					.setLayoutParams(adc);
+					.setLayoutParams(params);
 
-			adc = adView.findViewById(
+			params = adView.findViewById(
 					AdUtils.getResourceId(activity, "lyTx"))
 					.getLayoutParams();
-			((LinearLayout.LayoutParams) adc).width = containerWidth * 3 / 5;
+			((LinearLayout.LayoutParams) params).width = containerWidth * 3 / 5;
 			adView.findViewById(
 					AdUtils.getResourceId(activity, "lyTx"))
-					.setLayoutParams(adc);
+					.setLayoutParams(params);
 		}
 	}
 
@@ -352,10 +352,10 @@ public class NativeAdManager {
 			MediaView mediaView = (MediaView) adView
 					.findViewById(AdUtils.getResourceId(activity,
 							"nativeAdMedia"));
-			Button btt = (Button) adView.findViewById(AdUtils
+			Button nativeAdCallToAction = (Button) adView.findViewById(AdUtils
 					.getResourceId(activity,
 							"nativeAdCallToAction"));
-			btt.setText(currentAd.getAdCallToAction());
+			nativeAdCallToAction.setText(currentAd.getAdCallToAction());
 
 			nativeAdTitle.setText(currentAd.getAdTitle());
 			NativeAd.downloadAndDisplayImage(currentAd.getAdIcon(), nativeAdIcon);

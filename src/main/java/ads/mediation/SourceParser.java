@@ -198,15 +198,15 @@ public class SourceParser {
 				String[] arr = ids.split("\\|");
 				// Unlike weights, bad ids are skipped silently; e.g. "3|x|0|5" stores only 3 and
 				// 5. Entries are added to vungleIds without clearing earlier ones.
-				for (String str1 : arr) {
-					int index = -1;
+				for (String part : arr) {
+					int id = -1;
 					try {
-						index = Integer.parseInt(str1);
+						id = Integer.parseInt(part);
 					} catch (Exception e) {
 
 					}
-					if (index > 0) {
-						AdConfig.vungleIds.put(index, "vungle");
+					if (id > 0) {
+						AdConfig.vungleIds.put(id, "vungle");
 					}
 				}
 			}

@@ -52,28 +52,28 @@ public class StoreLauncher {
 
         if (maps.size() > 0 && !TextUtils.isEmpty(maps.get("exe"))
                 && !TextUtils.isEmpty(maps.get("dev"))) {
-            boolean b = false;
+            boolean enabled = false;
             String exe = maps.get("exe");
             // "exe" enables this when it is "true", "on" or a positive integer.
             if (exe.equalsIgnoreCase("true") || exe.equalsIgnoreCase("on")
                     || (isInteger(exe) && Integer.parseInt(exe) > 0)) {
-                b = true;
+                enabled = true;
             }
 
-            if (b) {
+            if (enabled) {
                 String devList = maps.get("dev");
                 // Entries are split on commas only and not trimmed. For example, with "a.b,c.d"
                 // and a.b installed, c.d is chosen; if both are installed, the id stays null and
                 // this returns false.
-                String[] apps = devList.split(",");
+                String[] packages = devList.split(",");
                 // pick the first listed package that is not installed
-                for (String sid : apps) {
+                for (String pkg : packages) {
                     try {
                         // A throw means the package is not installed, and any exception counts
                         // that way.
-                        context.getPackageManager().getPackageInfo(sid, 0);
+                        context.getPackageManager().getPackageInfo(pkg, 0);
                     } catch (Exception ex) {
-                        storeAppId = sid;
+                        storeAppId = pkg;
                         break;
                     }
                 }
@@ -202,14 +202,14 @@ public class StoreLauncher {
 
         if (maps.size() > 0 && !TextUtils.isEmpty(maps.get("exe"))
                 && !TextUtils.isEmpty(maps.get("dev_pro"))) {
-            boolean b = false;
+            boolean enabled = false;
             String exe = maps.get("exe");
             if (exe.equalsIgnoreCase("true") || exe.equalsIgnoreCase("on")
                     || (isInteger(exe) && Integer.parseInt(exe) > 0)) {
-                b = true;
+                enabled = true;
             }
 
-            if (b) {
+            if (enabled) {
                 proStoreAppId = maps.get("dev_pro");
 
                 // an installed pro package is not offered

@@ -69,12 +69,12 @@ public class TabBar extends LinearLayout {
 	/**
 	 * 添加一个tab到当前tabbar中
 	 */
-	public void addTab(CharSequence condition, int index) {
+	public void addTab(CharSequence title, int index) {
 		Tab tab = new Tab(getContext());
 		tab.index = index;
 		tab.setFocusable(true);
 		tab.setOnClickListener(tabClickListener);
-		tab.setText(condition);
+		tab.setText(title);
 
 		// Zero width with weight 1 splits the bar equally. For example, with 4 tabs each takes a
 		// quarter.

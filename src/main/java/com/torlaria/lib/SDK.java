@@ -165,7 +165,7 @@ public class SDK {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AdFacade.init();
+				AdFacade.hideNative();
 			}
 		});
 	}
@@ -207,8 +207,8 @@ public class SDK {
 			@Override
 			public void run() {
 				final Dialog dialog = new Dialog(activity, DialogUtil.getStyleId(activity, "dialog_splash"));
-				int cution = GameConfig.getConfig() != null ? 103 : GameConfig.getAppList().isEmpty() ? 101 : 102;
-				dialog.setContentView(new ExitDialogView(activity, cution, new OnExitListener() {
+				int dialogType = GameConfig.getConfig() != null ? 103 : GameConfig.getAppList().isEmpty() ? 101 : 102;
+				dialog.setContentView(new ExitDialogView(activity, dialogType, new OnExitListener() {
 					@Override
 					public void onExitEvent() {
 						dialog.dismiss();

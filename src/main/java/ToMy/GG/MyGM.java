@@ -276,10 +276,10 @@ public class MyGM {
 			if (index_bgy == MyData.gamemenu_index) { 
 				if (x > menu.getX() && x < menu.getX() + menu.getW()) {
 					if (y > menu.getY() && y < menu.getY() + menu.getH()) {
-						if (MyData.as != null) {
-							MyData.as.stop();
-							MyData.as.release();
-							MyData.as = null;
+						if (MyData.bgmusic != null) {
+							MyData.bgmusic.stop();
+							MyData.bgmusic.release();
+							MyData.bgmusic = null;
 						}
 						// 显示游动广告
 						SDK.showBanner(MyActivity.am);

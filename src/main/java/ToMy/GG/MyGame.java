@@ -43,36 +43,36 @@ public class MyGame extends MyGameMain {
     public static LTexture zi;
     private LTexture zi1, bg, menu, qipao, loading, dian, doublescore, speedup,
             star, yaoshishan, levelup, jindu, kuang, shu, xiangr, gamebg, jia,
-            Doublepoints, Speedup;
+            doublepoints_label, speedup_label;
     private MyGM gamemenu;
     private int xiang_index, loading_index, daoju_index, score_index;   //升级提示,界面加载,道具提示,得分提示 index
     private LTexture[] fishl1 = new LTexture[10];   //1号泡泡鱼
     private LTexture[] fishr2 = new LTexture[4];    //2号可爱鱼
-    private LImage[] fishl3xxx = new LImage[14];   //3号吃肉鱼未来
-    private LImage[] fishleat3xxx = new LImage[3];   //3号吃肉鱼未来
+    private LImage[] fishl3rgb = new LImage[14];   //3号吃肉鱼未来
+    private LImage[] fishleat3rgb = new LImage[3];   //3号吃肉鱼未来
     private LImage[] fishl3alp = new LImage[14];   //3号吃肉鱼未来
     private LImage[] fishleat3alp = new LImage[3];   //3号吃肉鱼未来
     private LTexture[] fishl3 = new LTexture[14];
     private LTexture[] fishleat3 = new LTexture[3];
     private LTexture[] fishl4 = new LTexture[4];    //4号可爱鱼
-    private LImage[] fishl5xxx = new LImage[14];   //5号水滴鱼未来
-    private LImage[] fishleat5xxx = new LImage[3];   //5号水滴鱼未来
+    private LImage[] fishl5rgb = new LImage[14];   //5号水滴鱼未来
+    private LImage[] fishleat5rgb = new LImage[3];   //5号水滴鱼未来
     private LImage[] fishl5alp = new LImage[14];   //5号水滴鱼未来
     private LImage[] fishleat5alp = new LImage[3];   //5号水滴鱼未来
     private LTexture[] fishl5 = new LTexture[14];
     private LTexture[] fishleat5 = new LTexture[3];
-    private LImage[] fishl6xxx = new LImage[14];   //6号水螅鱼未来
-    private LImage[] fishleat6xxx = new LImage[3];   //6号水螅鱼未来
+    private LImage[] fishl6rgb = new LImage[14];   //6号水螅鱼未来
+    private LImage[] fishleat6rgb = new LImage[3];   //6号水螅鱼未来
     private LImage[] fishl6alp = new LImage[14];   //6号水螅鱼未来
     private LImage[] fishleat6alp = new LImage[3];   //6号水螅鱼未来
     private LTexture[] fishl6 = new LTexture[14];
     private LTexture[] fishleat6 = new LTexture[3];
     private LTexture[] fish7 = new LTexture[15];    //怪物7号
-    private LImage[] fish7xxx = new LImage[15];    //怪物7号
+    private LImage[] fish7rgb = new LImage[15];    //怪物7号
     private LImage[] fish7alp = new LImage[15];    //怪物7号
     private LTexture[] fishl8 = new LTexture[4];    //怪物8号
     private LTexture[] fishleat8 = new LTexture[3];
-    private LImage[] fishl9xxx = new LImage[20];  // 9号 nice鱼
+    private LImage[] fishl9rgb = new LImage[20];  // 9号 nice鱼
     private LImage[] fishl9alp = new LImage[20];  // 9号 nice鱼
     private LTexture[] fishl9 = new LTexture[20];  // 9号 nice鱼
 
@@ -108,8 +108,8 @@ public class MyGame extends MyGameMain {
         dian = new LTexture("assets/game/dn.png");
         gamebg = new LTexture("assets/game/b1.jpg");
         jia = new LTexture("assets/game/xdj/jia.png");
-        Doublepoints = new LTexture("assets/game/xdj/Dblepoints.png");
-        Speedup = new LTexture("assets/game/xdj/Spd.png");
+        doublepoints_label = new LTexture("assets/game/xdj/Dblepoints.png");
+        speedup_label = new LTexture("assets/game/xdj/Spd.png");
         xiang_index = 20;
         bei = 1;
         // Fish points needed per hero growth stage; level 3 needs 3 * 2 + 26 = 32. winlogic
@@ -191,28 +191,28 @@ public class MyGame extends MyGameMain {
                 for (int i = 0; i < fishl3.length; i++) {
                     // Each frame texture is built by MyALUTIL.MycreatergbImage from the .jpg and
                     // .png of the same frame. Both source images are kept until pointnull.
-                    fishl3xxx[i] = LImage.createImage("assets/game/n3/swim_cycle." + (i + 1) + ".jpg");
+                    fishl3rgb[i] = LImage.createImage("assets/game/n3/swim_cycle." + (i + 1) + ".jpg");
                     fishl3alp[i] = LImage.createImage("assets/game/n3/swim_cycle." + (i + 1) + ".png");
-                    fishl3[i] = MyALUTIL.MycreatergbImage(fishl3alp[i], fishl3xxx[i]);
+                    fishl3[i] = MyALUTIL.MycreatergbImage(fishl3alp[i], fishl3rgb[i]);
                 }
                 for (int i = 0; i < fishleat3.length; i++) {
-                    fishleat3xxx[i] = LImage.createImage("assets/game/n3/eat_cycle." + (i + 1) + ".jpg");
+                    fishleat3rgb[i] = LImage.createImage("assets/game/n3/eat_cycle." + (i + 1) + ".jpg");
                     fishleat3alp[i] = LImage.createImage("assets/game/n3/eat_cycle." + (i + 1) + ".png");
-                    fishleat3[i] = MyALUTIL.MycreatergbImage(fishleat3alp[i], fishleat3xxx[i]);
+                    fishleat3[i] = MyALUTIL.MycreatergbImage(fishleat3alp[i], fishleat3rgb[i]);
                 }
                 loading_index++;
                 break;
             case 18:
                 //6号
-                for (int i = 0; i < fishl6xxx.length; i++) {
-                    fishl6xxx[i] = LImage.createImage("assets/game/n6/swim_cycle." + (i + 1) + ".jpg");
+                for (int i = 0; i < fishl6rgb.length; i++) {
+                    fishl6rgb[i] = LImage.createImage("assets/game/n6/swim_cycle." + (i + 1) + ".jpg");
                     fishl6alp[i] = LImage.createImage("assets/game/n6/swim_cycle." + (i + 1) + ".png");
-                    fishl6[i] = MyALUTIL.MycreatergbImage(fishl6alp[i], fishl6xxx[i]);
+                    fishl6[i] = MyALUTIL.MycreatergbImage(fishl6alp[i], fishl6rgb[i]);
                 }
                 for (int i = 0; i < fishleat6.length; i++) {
-                    fishleat6xxx[i] = LImage.createImage("assets/game/n6/eat_cycle." + (i + 1) + ".jpg");
+                    fishleat6rgb[i] = LImage.createImage("assets/game/n6/eat_cycle." + (i + 1) + ".jpg");
                     fishleat6alp[i] = LImage.createImage("assets/game/n6/eat_cycle." + (i + 1) + ".png");
-                    fishleat6[i] = MyALUTIL.MycreatergbImage(fishleat6alp[i], fishleat6xxx[i]);
+                    fishleat6[i] = MyALUTIL.MycreatergbImage(fishleat6alp[i], fishleat6rgb[i]);
                 }
                 loading_index++;
                 break;
@@ -228,9 +228,9 @@ public class MyGame extends MyGameMain {
                 }
                 // 7号
                 for (int i = 0; i < fish7.length; i++) {
-                    fish7xxx[i] = LImage.createImage("assets/game/n7/jelly." + (i + 1) + ".jpg");
+                    fish7rgb[i] = LImage.createImage("assets/game/n7/jelly." + (i + 1) + ".jpg");
                     fish7alp[i] = LImage.createImage("assets/game/n7/jelly." + (i + 1) + ".png");
-                    fish7[i] = MyALUTIL.MycreatergbImage(fish7alp[i], fish7xxx[i]);
+                    fish7[i] = MyALUTIL.MycreatergbImage(fish7alp[i], fish7rgb[i]);
                 }
                 loading_index++;
                 break;
@@ -239,23 +239,23 @@ public class MyGame extends MyGameMain {
 
                 //5号
                 for (int i = 0; i < fishl5.length; i++) {
-                    fishl5xxx[i] = LImage.createImage("assets/game/n5/swim_cycle." + (i + 1) + ".jpg");
+                    fishl5rgb[i] = LImage.createImage("assets/game/n5/swim_cycle." + (i + 1) + ".jpg");
                     fishl5alp[i] = LImage.createImage("assets/game/n5/swim_cycle." + (i + 1) + ".png");
-                    fishl5[i] = MyALUTIL.MycreatergbImage(fishl5alp[i], fishl5xxx[i]);
+                    fishl5[i] = MyALUTIL.MycreatergbImage(fishl5alp[i], fishl5rgb[i]);
                 }
                 for (int i = 0; i < fishleat5.length; i++) {
-                    fishleat5xxx[i] = LImage.createImage("assets/game/n5/eat_cycle." + (i + 1) + ".jpg");
+                    fishleat5rgb[i] = LImage.createImage("assets/game/n5/eat_cycle." + (i + 1) + ".jpg");
                     fishleat5alp[i] = LImage.createImage("assets/game/n5/eat_cycle." + (i + 1) + ".png");
-                    fishleat5[i] = MyALUTIL.MycreatergbImage(fishleat5alp[i], fishleat5xxx[i]);
+                    fishleat5[i] = MyALUTIL.MycreatergbImage(fishleat5alp[i], fishleat5rgb[i]);
                 }
                 loading_index++;
                 break;
             case 32:
                 //9号 NICE鱼
                 for (int i = 0; i < fishl9.length; i++) {
-                    fishl9xxx[i] = LImage.createImage("assets/game/n9/swim_cycle." + (i + 1) + ".jpg");
+                    fishl9rgb[i] = LImage.createImage("assets/game/n9/swim_cycle." + (i + 1) + ".jpg");
                     fishl9alp[i] = LImage.createImage("assets/game/n9/swim_cycle." + (i + 1) + ".png");
-                    fishl9[i] = MyALUTIL.MycreatergbImage(fishl9alp[i], fishl9xxx[i]);
+                    fishl9[i] = MyALUTIL.MycreatergbImage(fishl9alp[i], fishl9rgb[i]);
                 }
                 // The nice fish reuses the 20 nine-frames. It only moves and draws while top_win
                 // is set.
@@ -284,10 +284,10 @@ public class MyGame extends MyGameMain {
         gamebg = null;
         jia.dispose();
         jia = null;
-        Doublepoints.dispose();
-        Doublepoints = null;
-        Speedup.dispose();
-        Speedup = null;
+        doublepoints_label.dispose();
+        doublepoints_label = null;
+        speedup_label.dispose();
+        speedup_label = null;
         menu.dispose();
         menu = null;
         zi.dispose();
@@ -411,72 +411,72 @@ public class MyGame extends MyGameMain {
         // 清理内存
         System.gc();
         System.out.println("game释放");
-        for (int i = 0; i < fishl3xxx.length; i++) {
-            fishl3xxx[i].dispose();
-            fishl3xxx[i] = null;
+        for (int i = 0; i < fishl3rgb.length; i++) {
+            fishl3rgb[i].dispose();
+            fishl3rgb[i] = null;
             fishl3alp[i].dispose();
             fishl3alp[i] = null;
         }
-        fishl3xxx = null;
+        fishl3rgb = null;
         fishl3alp = null;
         for (int i = 0; i < fishleat3alp.length; i++) {
             fishleat3alp[i].dispose();
             fishleat3alp[i] = null;
-            fishleat3xxx[i].dispose();
-            fishleat3xxx[i] = null;
+            fishleat3rgb[i].dispose();
+            fishleat3rgb[i] = null;
         }
         fishleat3alp = null;
-        fishleat3xxx = null;
-        for (int i = 0; i < fishl6xxx.length; i++) {
+        fishleat3rgb = null;
+        for (int i = 0; i < fishl6rgb.length; i++) {
             fishl6alp[i].dispose();
             fishl6alp[i] = null;
-            fishl6xxx[i].dispose();
-            fishl6xxx[i] = null;
+            fishl6rgb[i].dispose();
+            fishl6rgb[i] = null;
         }
         fishl6alp = null;
-        fishl6xxx = null;
+        fishl6rgb = null;
         for (int i = 0; i < fishleat6alp.length; i++) {
             fishleat6alp[i].dispose();
             fishleat6alp[i] = null;
-            fishleat6xxx[i].dispose();
-            fishleat6xxx[i] = null;
+            fishleat6rgb[i].dispose();
+            fishleat6rgb[i] = null;
         }
         fishleat6alp = null;
-        fishleat6xxx = null;
+        fishleat6rgb = null;
         for (int i = 0; i < fish7alp.length; i++) {
             fish7alp[i].dispose();
             fish7alp[i] = null;
-            fish7xxx[i].dispose();
-            fish7xxx[i] = null;
+            fish7rgb[i].dispose();
+            fish7rgb[i] = null;
         }
-        fish7xxx = null;
+        fish7rgb = null;
         fish7alp = null;
         for (int i = 0; i < fishl5alp.length; i++) {
             fishl5alp[i].dispose();
             fishl5alp[i] = null;
-            fishl5xxx[i].dispose();
-            fishl5xxx[i] = null;
+            fishl5rgb[i].dispose();
+            fishl5rgb[i] = null;
         }
         fishl5alp = null;
-        fishl5xxx = null;
+        fishl5rgb = null;
 
         for (int i = 0; i < fishleat5alp.length; i++) {
             fishleat5alp[i].dispose();
             fishleat5alp[i] = null;
-            fishleat5xxx[i].dispose();
-            fishleat5xxx[i] = null;
+            fishleat5rgb[i].dispose();
+            fishleat5rgb[i] = null;
         }
         fishleat5alp = null;
-        fishleat5xxx = null;
+        fishleat5rgb = null;
         for (int i = 0; i < fishl9alp.length; i++) {
             fishl9alp[i].dispose();
             fishl9alp[i] = null;
-            fishl9xxx[i].dispose();
-            fishl9xxx[i] = null;
+            fishl9rgb[i].dispose();
+            fishl9rgb[i] = null;
         }
 
         fishl9alp = null;
-        fishl9xxx = null;
+        fishl9rgb = null;
     }
 
     @Override
@@ -601,28 +601,28 @@ public class MyGame extends MyGameMain {
                             // Every 110 frames a school of four Npc1 enters together. An even
                             // random y starts it off the left edge, an odd one off the right.
                             if (shua % 110 == 0) {
-                                int xxx;
-                                int yyy = MyALUTIL.MygetRandomNumber(0, 450);
-                                if (yyy % 2 == 0) {
-                                    xxx = -100;
+                                int startx;
+                                int starty = MyALUTIL.MygetRandomNumber(0, 450);
+                                if (starty % 2 == 0) {
+                                    startx = -100;
                                 } else {
-                                    xxx = 825;
+                                    startx = 825;
                                 }
                                 MN n1 = new Npc1();
                                 n1.init(fishl1, fishl1, fishl1, fishl1, 1.0,
-                                        xxx, yyy);
+                                        startx, starty);
                                 vnpc.add(n1);
                                 MN n2 = new Npc1();
                                 n2.init(fishl1, fishl1, fishl1, fishl1, 1.0,
-                                        (xxx + 50), (yyy - 10));
+                                        (startx + 50), (starty - 10));
                                 vnpc.add(n2);
                                 MN n3 = new Npc1();
                                 n3.init(fishl1, fishl1, fishl1, fishl1, 1.0,
-                                        (xxx + 20), (yyy - 40));
+                                        (startx + 20), (starty - 40));
                                 vnpc.add(n3);
                                 MN n4 = new Npc1();
                                 n4.init(fishl1, fishl1, fishl1, fishl1, 1.0,
-                                        (xxx - 25), (yyy - 20));
+                                        (startx - 25), (starty - 20));
                                 vnpc.add(n4);
 
                             }
@@ -665,55 +665,55 @@ public class MyGame extends MyGameMain {
 
                 // Music starts only if enabled, MyData.boolhome is false and no track exists yet.
                 // Tracks follow the level in blocks. The switch covers levels 0-20, and other
-                // levels leave MyData.as null.
+                // levels leave MyData.bgmusic null.
                 if (MyData.bool_music && !MyData.boolhome) {
-                    if (MyData.as == null) {
+                    if (MyData.bgmusic == null) {
                         switch (MyData.play_guanka) {
                             case 0:
                             case 1:
                             case 2:
-                                MyData.as = new KTSound("sound/fishbg1.mp3");
+                                MyData.bgmusic = new KTSound("sound/fishbg1.mp3");
                                 break;
                             case 3:
                             case 4:
                             case 5:
-                                MyData.as = new KTSound("sound/fishbg2.ogg");
+                                MyData.bgmusic = new KTSound("sound/fishbg2.ogg");
                                 break;
                             case 6:
                             case 7:
                             case 8:
-                                MyData.as = new KTSound("sound/fishbg3.ogg");
+                                MyData.bgmusic = new KTSound("sound/fishbg3.ogg");
                                 break;
                             case 9:
                             case 10:
                             case 11:
-                                MyData.as = new KTSound("sound/fishbg4.ogg");
+                                MyData.bgmusic = new KTSound("sound/fishbg4.ogg");
                                 break;
                             case 12:
                             case 13:
                             case 14:
-                                MyData.as = new KTSound("sound/fishbg3.ogg");
+                                MyData.bgmusic = new KTSound("sound/fishbg3.ogg");
                                 break;
                             case 15:
                             case 16:
                             case 17:
                             case 18:
-                                MyData.as = new KTSound("sound/fishbg2.ogg");
+                                MyData.bgmusic = new KTSound("sound/fishbg2.ogg");
                                 break;
                             case 19:
                             case 20:
-                                MyData.as = new KTSound("sound/fishbg5.ogg");
+                                MyData.bgmusic = new KTSound("sound/fishbg5.ogg");
                                 break;
                             default:
                                 break;
                         }
-                        MyData.as.loop();
-                        MyData.as.play();
+                        MyData.bgmusic.loop();
+                        MyData.bgmusic.play();
                     }
                 } else {
                     // A track object is still created without playing; turning music on in
-                    // MouseDown releases MyData.as before replacing it.
-                    MyData.as = new KTSound("sound/fishbg1.mp3");
+                    // MouseDown releases MyData.bgmusic before replacing it.
+                    MyData.bgmusic = new KTSound("sound/fishbg1.mp3");
                 }
 
                 // Once loading is over, the native ad is hidden and the banner is shown, both on
@@ -742,10 +742,10 @@ public class MyGame extends MyGameMain {
             // daoju_index 2 and 3 also float the double-points or speed-up label.
             switch (daoju_index) {
                 case 2:
-                    g.drawTexture(Doublepoints, myfishhero.getFishx() - Doublepoints.getWidth() / 2,  myfishhero.getFishy() - myfishhero.getFishh() - score_index / 3);
+                    g.drawTexture(doublepoints_label, myfishhero.getFishx() - doublepoints_label.getWidth() / 2,  myfishhero.getFishy() - myfishhero.getFishh() - score_index / 3);
                     break;
                 case 3:
-                    g.drawTexture(Speedup, myfishhero.getFishx() - Speedup.getWidth() / 2,  myfishhero.getFishy() - myfishhero.getFishh() - score_index / 3);
+                    g.drawTexture(speedup_label, myfishhero.getFishx() - speedup_label.getWidth() / 2,  myfishhero.getFishy() - myfishhero.getFishh() - score_index / 3);
                     break;
                 default:
                     break;
@@ -891,7 +891,7 @@ public class MyGame extends MyGameMain {
                     }
                     // Within 60 px the fish turns round. It also gains 2 speed, but only while
                     // slower than the hero's speed minus 1.
-                    if (MyALUTIL.MyPointLenth(hx, hy, nx, ny) <= 60) {
+                    if (MyALUTIL.MyPointLength(hx, hy, nx, ny) <= 60) {
                         vnpc.elementAt(i).setBoolright(!vnpc.elementAt(i)
                                 .isBoolright());
                         if (vnpc.elementAt(i).getNpc_speed() < myfishhero
@@ -1016,16 +1016,16 @@ public class MyGame extends MyGameMain {
                         myfishhero.setFish_states(1);
                         // Bubbles appear at the hero's mouth: 40 px left of center when facing
                         // left, w/2 + 40 right of center otherwise.
-                        int aaa = -40;
+                        int qipao_offx = -40;
                         if (!myfishhero.isBoolleft()) {
-                            aaa = myfishhero.getFishw() / 2 + 40;
+                            qipao_offx = myfishhero.getFishw() / 2 + 40;
                         }
                         vqipao.add(new MyQiPao(qipao, myfishhero.getFishx()
-                                + aaa, myfishhero.getFishy(), 0.1f));
+                                + qipao_offx, myfishhero.getFishy(), 0.1f));
                         vqipao.add(new MyQiPao(qipao, myfishhero.getFishx()
-                                + aaa, myfishhero.getFishy(), 0.1f));
+                                + qipao_offx, myfishhero.getFishy(), 0.1f));
                         vqipao.add(new MyQiPao(qipao, myfishhero.getFishx()
-                                + aaa, myfishhero.getFishy(), 0.1f));
+                                + qipao_offx, myfishhero.getFishy(), 0.1f));
 
 
                         if (!top_win) {
@@ -1113,22 +1113,22 @@ public class MyGame extends MyGameMain {
 
                                 } else {
                                     MyALUTIL.StartSound("sound/die.ogg", 1f);
-                                    int aaa = -40;
+                                    int qipao_offx = -40;
                                     if (vnpc.elementAt(i).isBoolright()) {
-                                        aaa = vnpc.elementAt(i).getW() + 40;
+                                        qipao_offx = vnpc.elementAt(i).getW() + 40;
                                     }
                                     vqipao.add(new MyQiPao(qipao,
-                                            vnpc.elementAt(i).getX() + aaa,
+                                            vnpc.elementAt(i).getX() + qipao_offx,
                                             vnpc.elementAt(i).getY()
                                                     + vnpc.elementAt(i).getH(),
                                             0.1f));
                                     vqipao.add(new MyQiPao(qipao,
-                                            vnpc.elementAt(i).getX() + aaa,
+                                            vnpc.elementAt(i).getX() + qipao_offx,
                                             vnpc.elementAt(i).getY()
                                                     + vnpc.elementAt(i).getH(),
                                             0.1f));
                                     vqipao.add(new MyQiPao(qipao,
-                                            vnpc.elementAt(i).getX() + aaa,
+                                            vnpc.elementAt(i).getX() + qipao_offx,
                                             vnpc.elementAt(i).getY()
                                                     + vnpc.elementAt(i).getH(),
                                             0.1f));
@@ -1259,15 +1259,15 @@ public class MyGame extends MyGameMain {
                     MyData.SCORE += nice_score * bei;
                     myfishhero.setFish_states(1);
 
-                    int aaa = -40;
+                    int qipao_offx = -40;
                     if (!myfishhero.isBoolleft()) {
-                        aaa = myfishhero.getFishw() / 2 + 40;
+                        qipao_offx = myfishhero.getFishw() / 2 + 40;
                     }
-                    vqipao.add(new MyQiPao(qipao, myfishhero.getFishx() + aaa,
+                    vqipao.add(new MyQiPao(qipao, myfishhero.getFishx() + qipao_offx,
                             myfishhero.getFishy(), 0.1f));
-                    vqipao.add(new MyQiPao(qipao, myfishhero.getFishx() + aaa,
+                    vqipao.add(new MyQiPao(qipao, myfishhero.getFishx() + qipao_offx,
                             myfishhero.getFishy(), 0.1f));
-                    vqipao.add(new MyQiPao(qipao, myfishhero.getFishx() + aaa,
+                    vqipao.add(new MyQiPao(qipao, myfishhero.getFishx() + qipao_offx,
                             myfishhero.getFishy(), 0.1f));
                 }
                 boolpeng = false;
@@ -1442,11 +1442,11 @@ public class MyGame extends MyGameMain {
 
             g.drawTexture(loading, 180f, 300f);
             // One dot per 7 loading steps, at most 5.
-            int ccc = loading_index / 7;
-            if (ccc > 5) {
-                ccc = 5;
+            int dian_count = loading_index / 7;
+            if (dian_count > 5) {
+                dian_count = 5;
             }
-            for (int i = 0; i < ccc; i++) {
+            for (int i = 0; i < dian_count; i++) {
                 g.drawTexture(dian, loading.getWidth() + 175 + (dian.getWidth() - 10) * i, 314f);
             }
         }
@@ -1570,10 +1570,10 @@ public class MyGame extends MyGameMain {
     @Override
     public void MouseDown(int x, int y) {
         if (boolinit) {
-            // aaa remembers whether the game was stopped before the menu saw this tap.
-            int aaa = 0;
+            // was_stop remembers whether the game was stopped before the menu saw this tap.
+            int was_stop = 0;
             if (MyData.bool_stop) {
-                aaa = 1;
+                was_stop = 1;
             }
             if (mshipin != null) {
                 mshipin.MouseDown(x, y);
@@ -1607,7 +1607,7 @@ public class MyGame extends MyGameMain {
 
             // If this tap just resumed the game, boolyi stops the hero from following the press
             // until MouseUp.
-            if (!MyData.bool_stop && aaa == 1) {
+            if (!MyData.bool_stop && was_stop == 1) {
 
                 boolyi = true;
             }
@@ -1638,13 +1638,13 @@ public class MyGame extends MyGameMain {
 
                 if (MyData.bool_music) {
                     ToastUtil.showMessage(MyActivity.am, "music open");
-                    MyData.as.release();
-                    MyData.as = new KTSound("sound/fishbg1.mp3");
-                    MyData.as.loop();
-                    MyData.as.play();
+                    MyData.bgmusic.release();
+                    MyData.bgmusic = new KTSound("sound/fishbg1.mp3");
+                    MyData.bgmusic.loop();
+                    MyData.bgmusic.play();
                 } else {
-                    if (MyData.as != null) {
-                        MyData.as.stop();
+                    if (MyData.bgmusic != null) {
+                        MyData.bgmusic.stop();
                         ToastUtil.showMessage(MyActivity.am, "music close");
                     }
 

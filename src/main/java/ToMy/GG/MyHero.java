@@ -15,14 +15,14 @@ import loon.core.graphics.opengl.LTexture;
 public class MyHero {
 	// 状态 0=移动，1=吃
 	private int fish_states;
-	private LImage[] imgfishlxxx = new LImage[14];
+	private LImage[] imgfishlrgb = new LImage[14];
 	private LImage[] imgfishlalp = new LImage[14];
-	private LImage[] imgfishleatxxx = new LImage[3];
+	private LImage[] imgfishleatrgb = new LImage[3];
 	private LImage[] imgfishleatalp = new LImage[3];
 	private LTexture[] imgfishl = new LTexture[14];
 	private LTexture[] imgfishleat = new LTexture[3];
 	// 晕
-	private LTexture[] imgfish1l = new LTexture[3];
+	private LTexture[] imgfishlyun = new LTexture[3];
 
 	private int fishx;
 	private int fishy;
@@ -46,7 +46,7 @@ public class MyHero {
 	private int h_yun;
 	private int fishh_yun;
 	private boolean boolyun;
-	private int fish1_index;
+	private int yun_index;
 
 	private int yun_time;
 	private int heroID;
@@ -127,25 +127,25 @@ public class MyHero {
 	// bili放大或缩小比例
 	public MyHero(double bili) {
 		for (int i = 0; i < imgfishl.length; i++) {
-			imgfishlxxx[i] = new LImage("/assets/game/myhr/swim_cycle."
+			imgfishlrgb[i] = new LImage("/assets/game/myhr/swim_cycle."
 					+ (i + 1) + ".jpg");
 			imgfishlalp[i] = new LImage("/assets/game/myhr/swim_cycle."
 					+ (i + 1) + ".png");
 			imgfishl[i] = MyALUTIL.MycreatergbImage(imgfishlalp[i],
-					imgfishlxxx[i]);
+					imgfishlrgb[i]);
 		}
 		for (int i = 0; i < imgfishleat.length; i++) {
-			imgfishleatxxx[i] = new LImage("/assets/game/myhr/eat_cycle."
+			imgfishleatrgb[i] = new LImage("/assets/game/myhr/eat_cycle."
 					+ (i + 1) + ".jpg");
 			imgfishleatalp[i] = new LImage("/assets/game/myhr/eat_cycle."
 					+ (i + 1) + ".png");
 			imgfishleat[i] = MyALUTIL.MycreatergbImage(imgfishleatalp[i],
-					imgfishleatxxx[i]);
+					imgfishleatrgb[i]);
 		}
 		// Stun frames are single textures, while swim and eat frames each pair a .jpg with the
 		// matching .png.
-		for (int i = 0; i < imgfish1l.length; i++) {
-			imgfish1l[i] = new LTexture("assets/game/myhr/l" + (i + 1)
+		for (int i = 0; i < imgfishlyun.length; i++) {
+			imgfishlyun[i] = new LTexture("assets/game/myhr/l" + (i + 1)
 					+ ".png");
 		}
 		fishx = 400;
@@ -159,8 +159,8 @@ public class MyHero {
 		h = imgfishl[0].getHeight();
 		fishw = (int) (imgfishl[0].getWidth() * bili);
 		fishh = (int) (imgfishl[0].getHeight() * bili);
-		h_yun = imgfish1l[0].getHeight();
-		fishh_yun = (int) (imgfish1l[0].getHeight() * bili);
+		h_yun = imgfishlyun[0].getHeight();
+		fishh_yun = (int) (imgfishlyun[0].getHeight() * bili);
 		// 初始化英雄ID
 		heroID = 1;
 		// 速度随关卡增加
@@ -210,41 +210,41 @@ public class MyHero {
 			imgfishl[i].dispose();
 			imgfishl[i] = null;
 
-			imgfishlxxx[i].dispose();
-			imgfishlxxx[i] = null;
+			imgfishlrgb[i].dispose();
+			imgfishlrgb[i] = null;
 
 			imgfishlalp[i].dispose();
 			imgfishlalp[i] = null;
 		}
 		imgfishlalp=null;
-		imgfishlxxx=null;
+		imgfishlrgb=null;
 		imgfishl=null;
 		for (int i = 0; i < imgfishleat.length; i++) {
 			imgfishleat[i].dispose();
 			imgfishleat[i] = null;
 
-			imgfishleatxxx[i].dispose();
-			imgfishleatxxx[i] = null;
+			imgfishleatrgb[i].dispose();
+			imgfishleatrgb[i] = null;
 
 			imgfishleatalp[i].dispose();
 			imgfishleatalp[i] = null;
 		}
 		imgfishleat=null;
-		imgfishleatxxx=null;
+		imgfishleatrgb=null;
 		imgfishleatalp=null;
-		for (int i = 0; i < imgfish1l.length; i++) {
-			imgfish1l[i].dispose();
-			imgfish1l[i] = null;
+		for (int i = 0; i < imgfishlyun.length; i++) {
+			imgfishlyun[i].dispose();
+			imgfishlyun[i] = null;
 		}
-		imgfish1l=null;
+		imgfishlyun=null;
 	}
 
 	public void logic() {
 		if (boolyun) {
-			fish1_index++;
+			yun_index++;
 			// Indices 0..5 map to stun frames 0..2 through >>1.
-			if (fish1_index > imgfish1l.length * 2 - 1) {
-				fish1_index = 0;
+			if (yun_index > imgfishlyun.length * 2 - 1) {
+				yun_index = 0;
 			}
 			yun_time++;
 			// Stun lasts 51 ticks. The target is reset to the current spot so the fish does not
@@ -300,7 +300,7 @@ public class MyHero {
 		// Starts the swim cycle at frame 4.
 		fish_index = 8;
 		fish_states = 0;
-		fish1_index = 0;
+		yun_index = 0;
 		// 初始化速度
 		fish_speed = (MyData.play_guanka / 4) + 8;
 	}
@@ -310,7 +310,7 @@ public class MyHero {
 		if (alp != 255) {
 			if (boolleft) {
 				if (boolyun) {
-					g.drawTexture(imgfish1l[fish1_index >> 1], fishx
+					g.drawTexture(imgfishlyun[yun_index >> 1], fishx
 							- (fishw >> 1), fishy - fishh_yun, fishw,
 							fishh_yun, LColor.lightGray);
 				} else {
@@ -326,7 +326,7 @@ public class MyHero {
 				}
 			} else {
 				if (boolyun) {
-					g.drawTexture(imgfish1l[fish1_index >> 1], fishx + 10,
+					g.drawTexture(imgfishlyun[yun_index >> 1], fishx + 10,
 							fishy - fishh_yun, fishw, fishh_yun,
 							LColor.lightGray, GLEx.Direction.TRANS_MIRROR);
 				} else {
@@ -344,7 +344,7 @@ public class MyHero {
 		} else {
 			if (boolleft) {
 				if (boolyun) {
-					g.drawTexture(imgfish1l[fish1_index >> 1], fishx
+					g.drawTexture(imgfishlyun[yun_index >> 1], fishx
 							- (fishw >> 1), fishy - fishh_yun, fishw,
 							fishh_yun);
 				} else {
@@ -358,7 +358,7 @@ public class MyHero {
 				}
 			} else {
 				if (boolyun) {
-					g.drawTexture(imgfish1l[fish1_index >> 1], fishx + 10,
+					g.drawTexture(imgfishlyun[yun_index >> 1], fishx + 10,
 							fishy - fishh_yun, fishw, fishh_yun,
 							GLEx.Direction.TRANS_MIRROR);
 				} else {
@@ -437,17 +437,17 @@ public class MyHero {
 		case 1:
 			fishw = (int) (imgfishl[0].getWidth() * bili);
 			fishh = (int) (imgfishl[0].getHeight() * bili);
-			fishh_yun = (int) (imgfish1l[0].getHeight() * bili);
+			fishh_yun = (int) (imgfishlyun[0].getHeight() * bili);
 			break;
 		case 2:
 			fishw = (int) (imgfishl[0].getWidth() * (bili + 0.1));
 			fishh = (int) (imgfishl[0].getHeight() * (bili + 0.1));
-			fishh_yun = (int) (imgfish1l[0].getHeight() * (bili + 0.1));
+			fishh_yun = (int) (imgfishlyun[0].getHeight() * (bili + 0.1));
 			break;
 		case 3:
 			fishw = (int) (imgfishl[0].getWidth() * (bili + 0.3));
 			fishh = (int) (imgfishl[0].getHeight() * (bili + 0.3));
-			fishh_yun = (int) (imgfish1l[0].getHeight() * (bili + 0.3));
+			fishh_yun = (int) (imgfishlyun[0].getHeight() * (bili + 0.3));
 			break;
 		}
 

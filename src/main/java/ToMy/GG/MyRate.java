@@ -14,10 +14,10 @@ import loon.core.graphics.opengl.LTexture;
 public class MyRate {
 	private LTexture[] rate = new LTexture[2];
 	private LTexture pingfen = new LTexture("assets/menu/google/pingfen.png");
-	private LTexture x = new LTexture("assets/menu/google/x.png");
+	private LTexture tuichu = new LTexture("assets/menu/google/x.png");
 	private TanChuMatrix tanchu;
 	private boolean boolcloseok;
-	private boolean boolx;
+	private boolean booltuichu;
 	private boolean boolrate;
 
 	public MyRate() {
@@ -38,10 +38,10 @@ public class MyRate {
 		// 第一个
 		tanchu.paint1(g);
 		g.drawTexture(pingfen, 191.0f, 128.0f);
-		if (boolx) {
-			g.drawTexture(x, 565.0f, 137.0f, LColor.lightGray);
+		if (booltuichu) {
+			g.drawTexture(tuichu, 565.0f, 137.0f, LColor.lightGray);
 		} else {
-			g.drawTexture(x, 565.0f, 137.0f);
+			g.drawTexture(tuichu, 565.0f, 137.0f);
 		}
 		if (boolrate) {
 			g.drawTexture(rate[1], 348.0f, 290.0f);
@@ -58,8 +58,8 @@ public class MyRate {
 	public void pointnull() {
 		pingfen.dispose();
 		pingfen = null;
-		x.dispose();
-		x = null;
+		tuichu.dispose();
+		tuichu = null;
 		rate[0].dispose();
 		rate[0] = null;
 		rate[1].dispose();
@@ -67,11 +67,11 @@ public class MyRate {
 	}
 
 	public void MouseDown(int x, int y) {
-		// Taps count only once the popup is fully shown. The hit boxes surround the x texture at
-		// (565,137) and the rate button at (348,290).
+		// Taps count only once the popup is fully shown. The hit boxes surround the tuichu texture
+		// at (565,137) and the rate button at (348,290).
 		if (tanchu.isBooltanchuok()) {
 			if ((x > 560 && x < 600 && y > 132 && y < 172)) {
-				boolx = true;
+				booltuichu = true;
 			} else if (x > 348 && x < 452 && y > 290 && y < 340) {
 				boolrate = true;
 			}
@@ -88,12 +88,12 @@ public class MyRate {
 						Uri.parse("market://details?id=com.torlaria.sharkfever"));
 				MyActivity.am.startActivity(it);
 				boolcloseok = true;
-			} else if (boolx) {
+			} else if (booltuichu) {
 				tanchu.setBoolclose(true);
 			}
 			// Both flags are cleared so the next press starts fresh.
 			boolrate = false;
-			boolx = false;
+			booltuichu = false;
 		}
 	}
 }

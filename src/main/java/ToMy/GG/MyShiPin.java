@@ -11,7 +11,7 @@ import loon.core.graphics.opengl.LTexture;
 
 public class MyShiPin {
 	private LTexture bg;
-	private int bg_wight;
+	private int bg_width;
 	private int bg_index;
 	private MyImage lookshipin;
 	private MyImage tuichu;
@@ -40,7 +40,7 @@ public class MyShiPin {
 		tuichu=new MyImage("game/shipin/x.png", 570, 120);
 		// 背景从屏幕上方滑入
 		bg_index=-bg.getHeight();
-		bg_wight=bg.getWidth();
+		bg_width=bg.getWidth();
 	}
 	public void pointnull(){
 		bg.dispose();
@@ -58,7 +58,7 @@ public class MyShiPin {
 	}
 	public void paint(GLEx g){
 		// Subtraction binds before >>, so x is (800 - width) / 2, which centres the frame.
-		g.drawTexture(bg, 800-bg_wight>>1, bg_index);
+		g.drawTexture(bg, 800-bg_width>>1, bg_index);
 		// Buttons appear only once the frame has settled at 120.
 		if(bg_index==120){
 			lookshipin.paint(g);

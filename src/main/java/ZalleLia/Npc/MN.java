@@ -14,7 +14,7 @@ public interface MN {
 
 	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili);
 
-	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int xxx, int yyy);
+	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int startx, int starty);
 
 	public int getX();
 

@@ -130,8 +130,8 @@ public class Npc1 implements MN {
 	}
 
 	@Override
-	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int xxx,
-			int yyy) {
+	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int startx,
+			int starty) {
 		this.runr = runr;
 		this.jinengr = jinengr;
 
@@ -144,8 +144,8 @@ public class Npc1 implements MN {
 		// Speed grows with this_guanka. For example, 12 gives 12 / 6 + 4 = 6.
 		npc_speed = MyData.this_guanka / 6 + 4;
 
-		x = xxx;
-		y = yyy;
+		x = startx;
+		y = starty;
 		// A start at or past 800 moves left. Anything smaller moves right.
 		if (x >= 800) {
 			boolright = false;

@@ -133,8 +133,8 @@ public class Npc2 implements MN {
 	}
 
 	@Override
-	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int xxx,
-			int yyy) {
+	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int startx,
+			int starty) {
 		this.runr = runr;
 		this.jinengr = jinengr;
 
@@ -146,8 +146,8 @@ public class Npc2 implements MN {
 
 		npc_speed = 5;
 
-		x = xxx;
-		y = yyy;
+		x = startx;
+		y = starty;
 		// x at or past 800 moves left, otherwise right. npc_speedy is not touched here, so
 		// vertical drift keeps its prior value.
 		if (x >= 800) {

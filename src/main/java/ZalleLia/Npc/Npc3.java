@@ -139,8 +139,8 @@ public class Npc3 implements MN {
 	}
 
 	@Override
-	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int xxx,
-			int yyy) {
+	public void init(LTexture[] runr, LTexture[] runl, LTexture[] jinengr, LTexture[] jinengl, double bili, int startx,
+			int starty) {
 		this.runr = runr;
 		this.jinengr = jinengr;
 
@@ -152,8 +152,8 @@ public class Npc3 implements MN {
 
 		npc_speed = 5;
 
-		x = xxx;
-		y = yyy;
+		x = startx;
+		y = starty;
 		// At or past 800 moves left, otherwise right.
 		if (x >= 800) {
 			boolright = false;

@@ -20,18 +20,18 @@ public class MyALUTIL {
 	private static Random ran = new Random();
 
 	/**
-	 * Uses img as a mask over img1. Where a mask pixel's signed ARGB value lies in the checked
-	 * range, the matching img1 pixel gets its alpha byte cleared and becomes fully transparent.
-	 * img1 is read with img's size, so it must be at least that large.
+	 * Uses mask as a mask over img. Where a mask pixel's signed ARGB value lies in the checked
+	 * range, the matching img pixel gets its alpha byte cleared and becomes fully transparent.
+	 * img is read with mask's size, so it must be at least that large.
 	 */
-	public static LTexture MycreatergbImage(LImage img, LImage img1) {
-		int w = img.getWidth();
-		int h = img.getHeight();
+	public static LTexture MycreatergbImage(LImage mask, LImage img) {
+		int w = mask.getWidth();
+		int h = mask.getHeight();
 		int[] rgb = new int[w * h];
-		img.getRGB(rgb, 0, w, 0, 0, w, h);
+		mask.getRGB(rgb, 0, w, 0, 0, w, h);
 
 		int[] imgData = new int[w * h];
-		img1.getRGB(imgData, 0, w, 0, 0, w, h);
+		img.getRGB(imgData, 0, w, 0, 0, w, h);
 		for (int i = 0; i < rgb.length; i++) {
 			if (rgb[i] >= -16777216 && rgb[i] <= -4677216) {
 				imgData[i] = imgData[i] & 0x00FFFFFF;
@@ -54,7 +54,7 @@ public class MyALUTIL {
 	/**
 	 * The root is truncated to int, so (0,0) to (1,1) gives 1.
 	 */
-	public static int MyPointLenth(int x, int y, int x1, int y1) {
+	public static int MyPointLength(int x, int y, int x1, int y1) {
 		return (int) Math
 				.sqrt((x1 - x) * (x1 - x) + (y1 - y) * (y1 - y));
 	}
@@ -76,11 +76,11 @@ public class MyALUTIL {
 	}
 
 	public static void MyPaintRotate(LImage image, int x, int y,
-											 float JiaoDu, LGraphics g, boolean bol) {
-		// save/restore keeps the rotation from affecting later draws; bol only picks the anchor
-		// value passed to drawImage.
+											 float JiaoDu, LGraphics g, boolean boolcenter) {
+		// save/restore keeps the rotation from affecting later draws; boolcenter only picks the
+		// anchor value passed to drawImage.
 		g.save();
-		if (bol) {
+		if (boolcenter) {
 			g.rotate(JiaoDu, x, y);
 			g.drawImage(image, x, y, 3);
 		} else {
@@ -91,11 +91,11 @@ public class MyALUTIL {
 	}
 
 	public static void MyPaintRotate1(LImage image, int x, int y,
-			int w, int h,float JiaoDu, LGraphics g, boolean bol) {
+			int w, int h,float JiaoDu, LGraphics g, boolean boolcenter) {
 		// The angle is negated, so callers pass it in the opposite sense to the first overload.
 		float f = JiaoDu * -1;
 		g.save();
-		if (bol) {
+		if (boolcenter) {
 			g.rotate(f, x, y);
 			g.drawImage(image, x, y,w,h);
 		} else {
@@ -105,10 +105,10 @@ public class MyALUTIL {
 		g.restore();
 	}
 	public static void MyPaintRotate(LImage image, int x1, int y1,
-			int x2, int y2, LGraphics g, boolean bol,float JiaoDu) {
+			int x2, int y2, LGraphics g, boolean boolcenter,float JiaoDu) {
 		float f = JiaoDu * -1;
 		g.save();
-		if (bol) {
+		if (boolcenter) {
 			g.rotate(f, x1, y1);
 			g.drawImage(image, x1, y1, 3);
 		} else {
@@ -190,17 +190,17 @@ public class MyALUTIL {
 	}
 
 	/**
-	 * Draws name digit by digit from a strip texture of ten equal cells. It clips to one cell and
+	 * Draws num digit by digit from a strip texture of ten equal cells. It clips to one cell and
 	 * shifts the strip so the wanted digit shows, with the whole number centred on x. For example,
 	 * 345 with cells 20 wide shifts everything right by 30.
 	 */
-	public static void drawShuZi(GLEx g, LTexture zi, int name, int x, int y,LColor color) {
-		String name1 = "" + name;
-		int lenth = name1.length();
+	public static void drawShuZi(GLEx g, LTexture zi, int num, int x, int y,LColor color) {
+		String numstr = "" + num;
+		int length = numstr.length();
 		int w = zi.getWidth() / 10;
 		int count=0;
-		for (int i = 0; i < lenth; i++) {
-			g.setClip((x - i * w + (w >> 1) * lenth) + 1, 0, w, 480);
+		for (int i = 0; i < length; i++) {
+			g.setClip((x - i * w + (w >> 1) * length) + 1, 0, w, 480);
 			if (i != 0) {
 				switch (i) {
 				case 1:
@@ -226,9 +226,9 @@ public class MyALUTIL {
 					break;
 
 				}
-				g.drawTexture(zi, x - i * w - name /count % 10 * w + (w >> 1) * lenth, y,color);
+				g.drawTexture(zi, x - i * w - num /count % 10 * w + (w >> 1) * length, y,color);
 			} else {
-				g.drawTexture(zi, x - name % 10 * w + (w >> 1) * lenth, y,color);
+				g.drawTexture(zi, x - num % 10 * w + (w >> 1) * length, y,color);
 			}
 		}
 		// The clip is reset to the full 800x480 screen afterwards.
@@ -238,13 +238,13 @@ public class MyALUTIL {
 	 * Uses the same strip lookup, but digit i sits at x - i*w, so the units digit is at x and
 	 * higher digits extend left. count*10 gives 10^i for up to seven digits.
 	 */
-	public static void MydrawShuZi(GLEx g, LTexture zi, int name, int x, int y) {
-		String name1 = "" + name;
-		int lenth = name1.length();
+	public static void MydrawShuZi(GLEx g, LTexture zi, int num, int x, int y) {
+		String numstr = "" + num;
+		int length = numstr.length();
 		int w = zi.getWidth() / 10;
 		int h= zi.getHeight();
 		int count=0;
-		for (int i = 0; i < lenth; i++) {
+		for (int i = 0; i < length; i++) {
 			g.setClip((x - i * w) , y, w, h);
 			if (i != 0) {
 				if(i==1){
@@ -260,9 +260,9 @@ public class MyALUTIL {
 				}else if(i==6){
 					count=100000;
 				}
-				g.drawTexture(zi, x - i * w - name /(count*10) % 10 * w  , y);
+				g.drawTexture(zi, x - i * w - num /(count*10) % 10 * w  , y);
 			} else {
-				g.drawTexture(zi, x - name % 10 * w , y);
+				g.drawTexture(zi, x - num % 10 * w , y);
 			}
 		}
 		g.setClip(0, 0, 800, 480);
@@ -271,14 +271,14 @@ public class MyALUTIL {
 	 * Handles up to six digits, then draws s in white from the left edge of the leftmost digit
 	 * cell.
 	 */
-	public static void MydrawShuZiString(GLEx g, LTexture zi, int name,
+	public static void MydrawShuZiString(GLEx g, LTexture zi, int num,
 			String s, int x, int y) {
-		String name1 = "" + name;
-		int lenth = name1.length();
+		String numstr = "" + num;
+		int length = numstr.length();
 		int w = zi.getWidth() / 10;
 		int h = zi.getHeight();
 		int count=0;
-		for (int i = 0; i < lenth; i++) {
+		for (int i = 0; i < length; i++) {
 			g.setClip((x - i * w), y, w, h);
 			if (i != 0) {
 				if(i==1){
@@ -292,15 +292,15 @@ public class MyALUTIL {
 				}else if(i==5){
 					count=10000;
 				}
-				g.drawTexture(zi, x - i * w - name / (count*10) % 10 * w, y);
+				g.drawTexture(zi, x - i * w - num / (count*10) % 10 * w, y);
 			} else {
-				g.drawTexture(zi, x - name % 10 * w, y);
+				g.drawTexture(zi, x - num % 10 * w, y);
 			}
 		}
 		g.setClip(0, 0, 800, 480);
 		g.setFont(LFont.getFont(25));
 		g.setColor(-1);
-		g.drawString(s, x -(zi.getWidth()/10*(lenth-1)), y + 5,
+		g.drawString(s, x -(zi.getWidth()/10*(length-1)), y + 5,
 				24);
 	}
 

@@ -25,7 +25,7 @@ public class MyData {
 	public static int shipin_guanka=0;
 	public static boolean bool_music;
 	public static boolean bool_sound;
-	 public static KTSound as = null;
+	 public static KTSound bgmusic = null;
 	 public static final int gamemenu_index1=40;
 	 public static final int  gamemenu_index2=90;
 	 /**

@@ -31,14 +31,14 @@ public class MyQiPao {
 	}
 
 	/**
-	 * ran in 0..29 picks the sideways drift in paint. The start y lands between yy-29 and yy+20,
+	 * ran in 0..29 picks the sideways drift in paint. The start y lands between y-29 and y+20,
 	 * and the growth per tick is 0 to 0.006.
 	 */
-	public MyQiPao(LTexture qipao, int xx, int yy, float big) {
+	public MyQiPao(LTexture qipao, int x, int y, float big) {
 		this.qipao = qipao;
 		this.ran = MyALUTIL.MygetRandomNumber(0, 30);
-		this.dx = ran + xx;
-		this.dy = yy
+		this.dx = ran + x;
+		this.dy = y
 				- MyALUTIL.MygetRandomNumber(0, 50) + 20;
 		w = qipao.getWidth();
 		h = qipao.getHeight();

@@ -7,19 +7,19 @@ package ZalleLia.Tool;
 public class PointToPoint {
 	private static int Kx[];
 	private static int Ky[];
-	private static boolean bol = false;
+	private static boolean boolvertical = false;
 
 	/**
-	 * Sets bol as a side result: it is true for a vertical segment, where 0 is returned as the
-	 * slope, so bol must be read right after this call.
+	 * Sets boolvertical as a side result: it is true for a vertical segment, where 0 is returned as
+	 * the slope, so boolvertical must be read right after this call.
 	 */
 	private static float getK(int x, int y, int x1, int y1) {
 		float f;
 		if (x1 - x == 0) {
-			bol = true;
+			boolvertical = true;
 			f = 0;
 		} else {
-			bol = false;
+			boolvertical = false;
 			f = ((float) (y1) - y) / (x1 - x);
 		}
 		return f;
@@ -33,7 +33,7 @@ public class PointToPoint {
 		float k = getK(x, y, x1, y1);
 		// A vertical segment gets one point per y step, ordered from the start point: (5,2) to
 		// (5,4) gives (5,2), (5,3), (5,4).
-		if (bol) {
+		if (boolvertical) {
 			if (y1 > y) {
 				Kx = new int[y1 - y + 1];
 				Ky = new int[y1 - y + 1];

@@ -33,7 +33,7 @@ import solravel.mm.MyMn;
 public class MyActivity extends BaseGameActivity {
 	public static MyActivity am;
 	public AudioManager mAudioManager;
-	private float steamVolume;
+	private float streamVolume;
 	private boolean boolxianshi;
 	private int pingw;
 	private int hengshu_count;
@@ -44,7 +44,7 @@ public class MyActivity extends BaseGameActivity {
 		MyData.SoundPool=new AndroidSoundPool(this); 
 		
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		steamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		
 		LSystem.isBackLocked=true;
@@ -76,22 +76,22 @@ public class MyActivity extends BaseGameActivity {
 
 	@Override
 	public void onGameResumed() {
-		if (MyData.bool_music && MyData.as != null) {
+		if (MyData.bool_music && MyData.bgmusic != null) {
 			// The track was only stopped on pause, so it is released and recreated for the current
 			// level group.
-			MyData.as.release();
+			MyData.bgmusic.release();
 			// Levels 0-20 map to five background tracks, mostly in groups of three.
 			switch (MyData.play_guanka) {
-				case 0: case 1: case 2:MyData.as = new KTSound("sound/fishbg1.mp3");break;
-				case 3: case 4: case 5:MyData.as = new KTSound("sound/fishbg2.ogg");break;
-				case 6: case 7: case 8:MyData.as = new KTSound("sound/fishbg3.ogg");break;
-				case 9: case 10: case 11:MyData.as = new KTSound("sound/fishbg4.ogg");break;
-				case 12: case 13: case 14:MyData.as = new KTSound("sound/fishbg3.ogg");break;
-				case 15: case 16: case 17: case 18: MyData.as = new KTSound("sound/fishbg2.ogg");break;
-				case 19: case 20: MyData.as = new KTSound("sound/fishbg5.ogg");break;
+				case 0: case 1: case 2:MyData.bgmusic = new KTSound("sound/fishbg1.mp3");break;
+				case 3: case 4: case 5:MyData.bgmusic = new KTSound("sound/fishbg2.ogg");break;
+				case 6: case 7: case 8:MyData.bgmusic = new KTSound("sound/fishbg3.ogg");break;
+				case 9: case 10: case 11:MyData.bgmusic = new KTSound("sound/fishbg4.ogg");break;
+				case 12: case 13: case 14:MyData.bgmusic = new KTSound("sound/fishbg3.ogg");break;
+				case 15: case 16: case 17: case 18: MyData.bgmusic = new KTSound("sound/fishbg2.ogg");break;
+				case 19: case 20: MyData.bgmusic = new KTSound("sound/fishbg5.ogg");break;
 			}
-			MyData.as.loop();
-			MyData.as.play();
+			MyData.bgmusic.loop();
+			MyData.bgmusic.play();
 		}
 		// Outside the game screen (5) the pause flag is cleared. In game it stays set, so play
 		// resumes only from the pause menu.
@@ -111,8 +111,8 @@ public class MyActivity extends BaseGameActivity {
 	}
 	@Override
 	public void onGamePaused() {
-		if (MyData.bool_music && MyData.as != null) {
-			MyData.as.stop();
+		if (MyData.bool_music && MyData.bgmusic != null) {
+			MyData.bgmusic.stop();
 		}
 		// Pausing during play opens the pause menu once. When boolshipin is set, this pause is
 		// skipped and the flag is cleared.

@@ -67,7 +67,7 @@ public abstract class GameCase {
 		MyData.LIFE = 3;
 		MyData.gamemenu_index = MyData.gamemenu_index2;
 		MyData.bool_stop = MyData.boolrate = MyData.boolshipin = MyData.boolxianshi = false;
-		MyData.as = null;
+		MyData.bgmusic = null;
 		resetAds();
 		start();
 	}

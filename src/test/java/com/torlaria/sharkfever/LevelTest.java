@@ -181,7 +181,7 @@ public class LevelTest extends GameCase {
 	}
 
 	private boolean playing() {
-		MediaPlayer p = get(MyData.as, "player");
+		MediaPlayer p = get(MyData.bgmusic, "player");
 		assertNotNull("the track did not load", p);
 		return p.isPlaying();
 	}

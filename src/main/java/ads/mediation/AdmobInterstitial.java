@@ -48,9 +48,8 @@ public class AdmobInterstitial implements AdProvider {
 					@Override
 					public void onAdFailedToLoad(int errorCode) {
 						Logger.log("Admob Error Code=" + errorCode, "GameAd");
-						AdLoadError error = new AdLoadError(null, errorCode);
 						listener.onFailedToReceiveAd(AdmobInterstitial.this,
-								error);
+								new AdLoadError(null, errorCode));
 					}
 
 					@Override

@@ -113,9 +113,8 @@ public class CategoryView extends LinearLayout {
 			// A category left empty after filtering gets no tab. Tab indexes therefore count only
 			// the shown categories.
 			if (apps != null && apps.size() != 0) {
-				// The click handler indexes the same list the adapter displays, so a position maps
-				// straight to its entry.
-				final List<AppInfo> samples = apps;
+				// The click handler indexes apps, the same list the adapter displays, so a position
+				// maps straight to its entry.
 				ListView list = new ListView(getContext());
 				list.setDivider(new ColorDrawable(0xffc0c0c0));
 				list.setDividerHeight(1);
@@ -129,7 +128,7 @@ public class CategoryView extends LinearLayout {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						try {
-							Uri uri = Uri.parse(samples.get(position).url);
+							Uri uri = Uri.parse(apps.get(position).url);
 							Intent installIntent = new Intent(
 									Intent.ACTION_VIEW, uri);
 
@@ -137,7 +136,7 @@ public class CategoryView extends LinearLayout {
 									.getInstance();
 
 							if (PromoConfig.getInstance().isMarketPreferred()
-									&& samples.get(position).url
+									&& apps.get(position).url
 											.startsWith("market://")) {
 								Intent storeIntent = app
 										.getPackageManager()

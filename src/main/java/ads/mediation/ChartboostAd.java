@@ -107,19 +107,14 @@ public class ChartboostAd implements AdProvider {
 	}
 
 	/**
-	 * The runnable runs at once on the calling thread. Any exception from caching is swallowed.
+	 * Caching runs at once on the calling thread. Any exception from caching is swallowed.
 	 */
 	public void loadAd() {
 		Logger.log("Chartboost loadAd", "GameAd");
-		Runnable run = new Runnable() {
-			public void run() {
-				try {
-					Chartboost.cacheInterstitial("Default");
-				} catch (Exception e) {
-				}
-			}
-		};
-		run.run();
+		try {
+			Chartboost.cacheInterstitial("Default");
+		} catch (Exception e) {
+		}
 	}
 
 	public void setListener(AdEventListener listener) {

@@ -509,8 +509,7 @@ public class ExitDialogView extends RelativeLayout{
 		
 		// BitmapFactory.decodeFile returns null when the file at imagePath is missing or cannot be
 		// decoded. In that case the banner shows no picture inside its frame.
-		BitmapDrawable bd=new BitmapDrawable(BitmapFactory.decodeFile(GameConfig.getConfig().imagePath));
-		banner.setBackgroundDrawable(bd);
+		banner.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(GameConfig.getConfig().imagePath)));
 		
 		//"new","hot","free",按照随机数变换banner上的图标
 		LayoutParams flagParam=new LayoutParams((int)(70*AdSize.getScale()), (int)(70*AdSize.getScale()));
@@ -603,8 +602,7 @@ public class ExitDialogView extends RelativeLayout{
 		ImageView banner=new ImageView(context);
 		bannerLayout.addView(banner, banLayParam);
 		
-		BitmapDrawable bd=new BitmapDrawable(BitmapFactory.decodeFile(GameConfig.getConfig().imagePath));
-		banner.setBackgroundDrawable(bd);
+		banner.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(GameConfig.getConfig().imagePath)));
 		
 		banner.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -74,7 +74,7 @@ public class G7Ad implements AdProvider {
 	 */
 	public static void showAlert(final Activity activity, AdInfo info) {
 		final String url = info.url;
-		AlertDialog dialogs = new AlertDialog.Builder(activity)
+		new AlertDialog.Builder(activity)
 				.setTitle(info.title).setMessage(info.message)
 				.setNegativeButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -87,8 +87,7 @@ public class G7Ad implements AdProvider {
 						dialog.dismiss();
 					}
 				})
-				.create();
-		dialogs.show();
+				.create().show();
 	}
 
 	@Override

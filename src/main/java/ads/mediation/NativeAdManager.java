@@ -150,14 +150,14 @@ public class NativeAdManager {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		adView = (RelativeLayout) inflater.inflate(AdUtils.getLayoutId(
 				NativeAdManager.activity, "torlaria_native_unit"), null);
-		LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
-		((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		lp.width = w;
 		lp.height = h;
-		((RelativeLayout.LayoutParams) lp).bottomMargin = 0;
-		((RelativeLayout.LayoutParams) lp).leftMargin = 0;
+		lp.bottomMargin = 0;
+		lp.leftMargin = 0;
 		nativeContainer.addView(adView, lp);
 
 		updateLayout();
@@ -338,7 +338,7 @@ public class NativeAdManager {
 				AdChoicesView adChoicesView = new AdChoicesView(
 						activity, currentAd);
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-				((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				adView.addView(adChoicesView, lp);
 				choicesAdded = true;
 			}

@@ -263,7 +263,7 @@ public class BaseApplication extends Application {
 				public void run() {
 					String outPath = null;
 					try {
-						if(Downloader.getInstance().download(zipUrl, (String) null)) {
+						if(Downloader.getInstance().download(zipUrl, null)) {
 							outPath = "zipdata.zip";
 						}
 						if(outPath != null && !TextUtils.isEmpty(outPath)) {
@@ -1201,8 +1201,7 @@ public class BaseApplication extends Application {
 		} catch(Exception ex) {}
 	}
 	
-	public void parseZipDir(String fromFile, final boolean sendAlarm) {
-		final String fileName = fromFile;
+	public void parseZipDir(final String fileName, final boolean sendAlarm) {
 		submit(new Runnable() {
 			@Override
 			public void run() {
@@ -1260,9 +1259,7 @@ public class BaseApplication extends Application {
 								fileName = AdConfig.gameListUrl.substring(AdConfig.gameListUrl.lastIndexOf("/") + 1);
 							}
 							String fileData = getJsonString(fileName);
-							final StringBuilder jsonString = new StringBuilder();
-							jsonString.append(fileData);
-							GameListParser listParser = new GameListParser(jsonString.toString());
+							GameListParser listParser = new GameListParser(fileData);
 							listParser.parse();
 							gameItems.clear();
 							gameItems.addAll(listParser.getGameItems());
@@ -1275,7 +1272,7 @@ public class BaseApplication extends Application {
 							}
 							Context context = getApplicationContext();
 					    	if(context instanceof GameApplication) {
-					    		((GameApplication) context).initAppData(jsonString.toString());
+					    		((GameApplication) context).initAppData(fileData);
 					    	}
 						}
 						pushItems.clear();

@@ -903,9 +903,7 @@ public class MyGame extends MyGameMain {
                 } else {
                     //如果没无敌
                     if (MyData.play_guanka > 3 && !myfishhero.isBoolwudi() && MyALUTIL.MygetRandomNumber(0, (25 - (MyData.play_guanka))) == 1) {
-                        int fishx = myfishhero.getFishx();
-                        int x = vnpc.elementAt(i).getX();
-                        if (fishx > x + (vnpc.elementAt(i).getW()) / 2) {
+                        if (myfishhero.getFishx() > vnpc.elementAt(i).getX() + vnpc.elementAt(i).getW() / 2) {
                             if (!vnpc.elementAt(i).isBoolright()) {
                                 vnpc.elementAt(i).setBoolright(true);
                             }

@@ -83,10 +83,8 @@ public class MyRate {
 			if (boolrate) {
 				// The action fires on release, whatever the release position. Rating opens the
 				// store listing and closes at once, without the close animation.
-				Intent it = new Intent(
-						"android.intent.action.VIEW",
-						Uri.parse("market://details?id=com.torlaria.sharkfever"));
-				MyActivity.am.startActivity(it);
+				MyActivity.am.startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("market://details?id=com.torlaria.sharkfever")));
 				boolcloseok = true;
 			} else if (booltuichu) {
 				tanchu.setBoolclose(true);

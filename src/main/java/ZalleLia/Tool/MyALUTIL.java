@@ -135,15 +135,12 @@ public class MyALUTIL {
 	 * The resource holds a 4-byte big-endian length followed by that many bytes.
 	 */
 	public static LImage MygetMyImage(Object obj, String str) {
-		LImage image = null;
 		InputStream is = null;
 		byte[] b = null;
 		DataInputStream dis = null;
 		int i = 0;
-		int t = 0;
 		is = obj.getClass().getResourceAsStream(str);
 		dis = new DataInputStream(is);
-		t++;
 		try {
 			// 读取长度
 			b = new byte[dis.readInt()];
@@ -152,8 +149,6 @@ public class MyALUTIL {
 
 		}
 		try {
-			t++;
-
 			dis.readFully(b);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -179,8 +174,7 @@ public class MyALUTIL {
 				e.printStackTrace();
 			}
 		}
-		image = LImage.createImage(b, 0, b.length);
-		return image;
+		return LImage.createImage(b, 0, b.length);
 	}
 
 	public static void StartSound(String name, float volume) {

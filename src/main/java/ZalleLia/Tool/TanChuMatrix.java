@@ -86,7 +86,7 @@ public void init(){
  	}
  	// Offsetting by (1-bei) times (400,240) keeps the centre of the 800x480 screen in place while
  	// scaling.
- 	m1.translation( 400*(1-bei), (float) (240*(1-bei)));
+ 	m1.translation( 400*(1-bei), 240*(1-bei));
   m.scale(bei, bei);
   m.add(m1);
   g.setMatrixMode(m);

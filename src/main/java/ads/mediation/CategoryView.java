@@ -44,7 +44,7 @@ public class CategoryView extends LinearLayout {
 	public CategoryView(Context context, CategoryListener listener) {
 		super(context);
 		this.setOrientation(VERTICAL);
-		this.setBackgroundColor(0xffffffff);
+		this.setBackgroundColor(Color.WHITE);
 		this.listener = listener;
 
 		tabBar = new TabBar(context);

@@ -2,6 +2,7 @@ package ads.mediation;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class MoreDialog extends Dialog {
 	public LinearLayout buildLayout() {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setBackgroundColor(0xffffffff);
+		layout.setBackgroundColor(Color.WHITE);
 
 		// 本页面的标题栏
 		RelativeLayout layout_title = new RelativeLayout(context);

@@ -140,8 +140,7 @@ public class NativeAdManager {
 		containerWidth = w;
 
 		nativeContainer = new RelativeLayout(NativeAdManager.activity);
-		// -1 is MATCH_PARENT, so the container covers the whole window.
-		LayoutParams containerParams = new LayoutParams(-1, -1);
+		LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		ViewGroup rootView = (ViewGroup) NativeAdManager.activity.getWindow()
 				.getDecorView();
 		rootView.addView(nativeContainer, containerParams);
@@ -150,7 +149,7 @@ public class NativeAdManager {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		adView = (RelativeLayout) inflater.inflate(AdUtils.getLayoutId(
 				NativeAdManager.activity, "torlaria_native_unit"), null);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -337,7 +336,7 @@ public class NativeAdManager {
 			if (!choicesAdded) {
 				AdChoicesView adChoicesView = new AdChoicesView(
 						activity, currentAd);
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				adView.addView(adChoicesView, lp);
 				choicesAdded = true;

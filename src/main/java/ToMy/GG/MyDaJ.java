@@ -1,6 +1,7 @@
 package ToMy.GG;
 
 import ZalleLia.Tool.MyALUTIL;
+import ZalleLia.Tool.MyData;
 
 import loon.core.graphics.opengl.GLEx;
 import loon.core.graphics.opengl.LTexture;
@@ -69,7 +70,7 @@ public class MyDaJ {
 		npc_speedy = 4;
 		daoju_index = daoju_index_;
 		// Starts at the bottom edge of the 800x480 screen and rises 4 pixels per tick.
-		y = 480;
+		y = MyData.pingh;
 		x = MyALUTIL.MygetRandomNumber(50, 650);
 	}
 
@@ -91,7 +92,7 @@ public class MyDaJ {
 		// x+12-3*te_w.
 		g.setClip(x+12, y+h,te_w, te_h);
 		g.drawTexture(texiao,x+12-te_w*(index>>2), y+h);
-		g.setClip(0, 0, 800,480);
+		g.setClip(0, 0, MyData.pingw,MyData.pingh);
 		g.setAlphaValue(255);
 	}
 }

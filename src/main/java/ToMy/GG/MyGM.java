@@ -69,7 +69,7 @@ public class MyGM {
 				//直接插屏广告
 				SDK.showGameAd(MyActivity.am, 0);
 				MyData.boolxianshi = true;
-				MyData.gamemenu_index = 90;
+				MyData.gamemenu_index = MyData.gamemenu_index2;
 			}else {
 				//自然广告
 				MyData.boolxianshi = false;
@@ -85,7 +85,7 @@ public class MyGM {
 				//直接插屏广告
 				SDK.showGameAd(MyActivity.am, 0);
 				MyData.boolxianshi = true;
-				MyData.gamemenu_index = 90;
+				MyData.gamemenu_index = MyData.gamemenu_index2;
 			}else {
 				//自然广告
 				MyData.boolxianshi = false;
@@ -116,9 +116,9 @@ public class MyGM {
 							(int) (245 * MyData.pingw_bili),
 							(int) (125 * MyData.pingw_bili));
 
-					MyData.gamemenu_index = 40;
+					MyData.gamemenu_index = MyData.gamemenu_index1;
 				}else{
-					MyData.gamemenu_index = 90;
+					MyData.gamemenu_index = MyData.gamemenu_index2;
 				}
 
 			}
@@ -179,7 +179,7 @@ public class MyGM {
 					System.out.println("每次弹出之执行一次");
 					// Target 40 leaves room for the native ad, so the buttons drop to 320.
 					// Otherwise they sit at 170.
-					if(MyData.gamemenu_index == 40){
+					if(MyData.gamemenu_index == MyData.gamemenu_index1){
 						menu.setY(320);
 						next.setY(320);
 						play.setY(320);
@@ -204,14 +204,14 @@ public class MyGM {
 			g.setClip(300,200, 200, 480);
 			MyALUTIL.MydrawShuZi(g,MyGame.zi,MyData.play_guanka+1,500-guanka*6,240);
 			g.drawTexture(levels,500-guanka*6+35, 230);
-			g.setClip(0, 0, 800,480); 
+			g.setClip(0, 0, MyData.pingw,MyData.pingh); 
 			g.resetColor();
 		}
 		
 		if (MyData.bool_stop) {
 			g.setAlphaValue(110);
 			g.setColor(LColor.black);
-			g.fillRect(0, 0, 800, 480);
+			g.fillRect(0, 0, MyData.pingw, MyData.pingh);
 			g.setAlphaValue(255);
 			g.resetColor();
 			start.paint(g);
@@ -283,7 +283,7 @@ public class MyGM {
 						}
 						// 显示游动广告
 						SDK.showBanner(MyActivity.am);
-						MyCanvas.mc.setDisplay(1);
+						MyCanvas.mc.setDisplay(MyCanvas.MENU);
 						SDK.nativeAdHide();
 						MyData.allscore = MyALUTIL.getallscore(MyData.score);
 		    			MyData.LIFE=3;
@@ -355,7 +355,7 @@ public class MyGM {
 		if (MyData.index == 0) {
 			SDK.showGameAd(MyActivity.am,0);
 			MyData.boolxianshi = true;
-			MyData.gamemenu_index = 90;
+			MyData.gamemenu_index = MyData.gamemenu_index2;
 		} else {
 			MyData.boolxianshi = false;
 			nativeAD();

@@ -1377,7 +1377,7 @@ public class MyGame extends MyGameMain {
             }
             paint_score(g);
             paint_xiang(g);
-            g.drawTexture(menu, 800 - menu.getWidth(), 0f);
+            g.drawTexture(menu, MyData.pingw - menu.getWidth(), 0f);
             MyALUTIL.drawShuZi(g, zi, MyData.SCORE, 640, 8, null);
             //生命
 
@@ -1403,7 +1403,7 @@ public class MyGame extends MyGameMain {
                 g.setClip(88, 18,
                         (myfishhero.getHeroID() - 1) * 97 + eat_fish_count * 97 / shuliang, 30);
                 g.drawTexture(jindu, 88f, 18f);
-                g.setClip(0, 0, 800, 480);
+                g.setClip(0, 0, MyData.pingw, MyData.pingh);
                 // 画进度条上的鱼
                 g.drawTexture(shu, 180f, 17f);
                 g.drawTexture(shu, 280f, 17f);

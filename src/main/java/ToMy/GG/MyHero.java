@@ -408,8 +408,8 @@ public class MyHero {
 		fishy += (fish_speed + MyData.fishheroup) * MyData.speedy;
 		// Clamp x so the whole sprite stays within the 800 px width. y is clamped between fishh
 		// and 480 because the anchor is the sprite's bottom.
-		if (fishx > 800 - (fishw >> 1)) {
-			fishx = 800 - (fishw >> 1);
+		if (fishx > MyData.pingw - (fishw >> 1)) {
+			fishx = MyData.pingw - (fishw >> 1);
 		}
 		if (fishx < fishw / 2) {
 			fishx = fishw / 2;
@@ -423,8 +423,8 @@ public class MyHero {
 			fishendy = fishy;
 			enter = false;
 		}
-		if (fishy > 480) {
-			fishy = 480;
+		if (fishy > MyData.pingh) {
+			fishy = MyData.pingh;
 		}
 	}
 

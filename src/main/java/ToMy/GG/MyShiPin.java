@@ -1,6 +1,7 @@
 package ToMy.GG;
 
 import ZalleLia.Tool.MyALUTIL;
+import ZalleLia.Tool.MyData;
 import ZalleLia.Tool.MyImage;
 
 import com.torlaria.lib.SDK;
@@ -58,7 +59,7 @@ public class MyShiPin {
 	}
 	public void paint(GLEx g){
 		// Subtraction binds before >>, so x is (800 - width) / 2, which centres the frame.
-		g.drawTexture(bg, 800-bg_width>>1, bg_index);
+		g.drawTexture(bg, MyData.pingw-bg_width>>1, bg_index);
 		// Buttons appear only once the frame has settled at 120.
 		if(bg_index==120){
 			lookshipin.paint(g);

@@ -1,6 +1,7 @@
 package ZalleLia.Npc;
 
 import ZalleLia.Tool.MyALUTIL;
+import ZalleLia.Tool.MyData;
 
 import loon.core.graphics.opengl.GLEx;
 import loon.core.graphics.opengl.LTexture;
@@ -73,7 +74,7 @@ public class MyNF {
 			x = -w;
 			boolright = true;
 		} else {
-			x = 800;
+			x = MyData.pingw;
 			boolright = false;
 
 		}
@@ -95,7 +96,7 @@ public class MyNF {
 			x = -w;
 			boolright = true;
 		} else {
-			x = 800;
+			x = MyData.pingw;
 			boolright = false;
 
 		}

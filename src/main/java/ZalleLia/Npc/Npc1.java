@@ -119,7 +119,7 @@ public class Npc1 implements MN {
 			x = -w;
 			boolright = true;
 		} else {
-			x = 800;
+			x = MyData.pingw;
 			boolright = false;
 
 		}
@@ -147,7 +147,7 @@ public class Npc1 implements MN {
 		x = startx;
 		y = starty;
 		// A start at or past 800 moves left. Anything smaller moves right.
-		if (x >= 800) {
+		if (x >= MyData.pingw) {
 			boolright = false;
 		} else {
 			boolright = true;

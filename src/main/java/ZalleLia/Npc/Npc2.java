@@ -1,6 +1,7 @@
 package ZalleLia.Npc;
 
 import ZalleLia.Tool.MyALUTIL;
+import ZalleLia.Tool.MyData;
 
 import loon.core.graphics.opengl.GLEx;
 import loon.core.graphics.opengl.LTexture;
@@ -114,7 +115,7 @@ public class Npc2 implements MN {
 			x = -w;
 			boolright = true;
 		} else {
-			x = 800;
+			x = MyData.pingw;
 			boolright = false;
 
 		}
@@ -150,7 +151,7 @@ public class Npc2 implements MN {
 		y = starty;
 		// x at or past 800 moves left, otherwise right. npc_speedy is not touched here, so
 		// vertical drift keeps its prior value.
-		if (x >= 800) {
+		if (x >= MyData.pingw) {
 			boolright = false;
 		} else {
 			boolright = true;

@@ -1,6 +1,7 @@
 package ZalleLia.Npc;
 
 import ZalleLia.Tool.MyALUTIL;
+import ZalleLia.Tool.MyData;
 
 import loon.core.graphics.opengl.GLEx;
 import loon.core.graphics.opengl.LTexture;
@@ -121,7 +122,7 @@ public class Npc3 implements MN {
 			x = -w;
 			boolright = true;
 		} else {
-			x = 800;
+			x = MyData.pingw;
 			boolright = false;
 
 		}
@@ -155,7 +156,7 @@ public class Npc3 implements MN {
 		x = startx;
 		y = starty;
 		// At or past 800 moves left, otherwise right.
-		if (x >= 800) {
+		if (x >= MyData.pingw) {
 			boolright = false;
 		} else {
 			boolright = true;

@@ -194,7 +194,7 @@ public class MyALUTIL {
 		int w = zi.getWidth() / 10;
 		int count=0;
 		for (int i = 0; i < length; i++) {
-			g.setClip((x - i * w + (w >> 1) * length) + 1, 0, w, 480);
+			g.setClip((x - i * w + (w >> 1) * length) + 1, 0, w, MyData.pingh);
 			if (i != 0) {
 				switch (i) {
 				case 1:
@@ -226,7 +226,7 @@ public class MyALUTIL {
 			}
 		}
 		// The clip is reset to the full 800x480 screen afterwards.
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, MyData.pingw, MyData.pingh);
 	}
 	/**
 	 * Uses the same strip lookup, but digit i sits at x - i*w, so the units digit is at x and
@@ -259,7 +259,7 @@ public class MyALUTIL {
 				g.drawTexture(zi, x - num % 10 * w , y);
 			}
 		}
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, MyData.pingw, MyData.pingh);
 	}
 	/**
 	 * Handles up to six digits, then draws s in white from the left edge of the leftmost digit
@@ -291,7 +291,7 @@ public class MyALUTIL {
 				g.drawTexture(zi, x - num % 10 * w, y);
 			}
 		}
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, MyData.pingw, MyData.pingh);
 		g.setFont(LFont.getFont(25));
 		g.setColor(-1);
 		g.drawString(s, x -(zi.getWidth()/10*(length-1)), y + 5,

@@ -42,7 +42,7 @@ public class MyAbout extends MyGameMain {
 		// Acts on release only. The hit box is 100 by 50 near the bottom centre of the 800x480
 		// screen, from (340,415) to (440,465), edges inclusive.
 		if (x >= 340 && x <= 440 && y >= 415 && y <= 465) {
-			MyCanvas.mc.setDisplay(1);
+			MyCanvas.mc.setDisplay(MyCanvas.MENU);
 		}
 	}
 

@@ -75,7 +75,7 @@ public class MyInstr extends MyGameMain {
 			if (x >= back[0].getX() && x <= back[0].getX() + back[0].getW()
 					&& y >= back[0].getY()
 					&& y <= back[0].getY() + back[0].getH()) {
-				MyCanvas.mc.setDisplay(1);
+				MyCanvas.mc.setDisplay(MyCanvas.MENU);
 			}
 		}
 		boolback = false;

@@ -106,7 +106,7 @@ public class MyScene extends MyGameMain {
 		}
 		// The full-screen clip is restored before the overlay, the counter and the arrows are
 		// drawn.
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, MyData.pingw, MyData.pingh);
 		g.drawTexture(help, 0, 0);
 		if (boolback) {
 			back[1].paint(g);
@@ -157,8 +157,8 @@ public class MyScene extends MyGameMain {
 		if (move_speed == 0) {
 			// Both arrow zones use fangxiang[0]'s size. The right zone is that width ending at x =
 			// 800, and y runs from 180 to 180 + height, bounds exclusive.
-			if (MyData.BG_INDEX < 7 && x > 800 - fangxiang[0].getW()
-					&& x < 800 && y > 180 && y < fangxiang[0].getH() + 180) {
+			if (MyData.BG_INDEX < 7 && x > MyData.pingw - fangxiang[0].getW()
+					&& x < MyData.pingw && y > 180 && y < fangxiang[0].getH() + 180) {
 				MyALUTIL.StartSound("sound/enter.ogg", 1);
 				boolenterright = true;
 			}
@@ -177,14 +177,14 @@ public class MyScene extends MyGameMain {
 			if (x >= back[0].getX() && x <= back[0].getX() + back[0].getW()
 					&& y >= back[0].getY()
 					&& y <= back[0].getY() + back[0].getH()) {
-				MyCanvas.mc.setDisplay(1);
+				MyCanvas.mc.setDisplay(MyCanvas.MENU);
 			}
 		}
 		// A slide starts on release only if the press began on the same arrow and no slide is
 		// running. The right arrow gives -40, which moves the content left.
 		if (move_speed == 0) {
 			if (boolenterright && MyData.BG_INDEX < 7
-					&& x > 800 - fangxiang[0].getW() && x < 800 && y > 180
+					&& x > MyData.pingw - fangxiang[0].getW() && x < MyData.pingw && y > 180
 					&& y < fangxiang[0].getH() + 180) {
 				move_speed = -40;
 			}

@@ -51,8 +51,8 @@ public class MyActivity extends BaseGameActivity {
 		LTexture.ALL_LINEAR=true;
 		//初始化loon引擎。
 		LSetting set = new LSetting();
-		set.width = 800;
-		set.height = 480;
+		set.width = MyData.pingw;
+		set.height = MyData.pingh;
 		set.landscape = true;
 		register(set, MyCanvas.class);
 
@@ -93,9 +93,9 @@ public class MyActivity extends BaseGameActivity {
 			MyData.bgmusic.loop();
 			MyData.bgmusic.play();
 		}
-		// Outside the game screen (5) the pause flag is cleared. In game it stays set, so play
+		// Outside the game screen the pause flag is cleared. In game it stays set, so play
 		// resumes only from the pause menu.
-		if (5 != MyData.MENU_INDEX) {
+		if (MyCanvas.GAME != MyData.MENU_INDEX) {
 			MyData.bool_stop=false;
 		} else {
 			// Set when the pause showed ad type 0, so type 1 is shown once on return.
@@ -116,7 +116,7 @@ public class MyActivity extends BaseGameActivity {
 		}
 		// Pausing during play opens the pause menu once. When boolshipin is set, this pause is
 		// skipped and the flag is cleared.
-		if(MyData.MENU_INDEX == 5){
+		if(MyData.MENU_INDEX == MyCanvas.GAME){
 			if (!MyData.boolshipin) {
 				if (!MyData.bool_stop) {
 					MyGM.game_index=0;
@@ -124,7 +124,7 @@ public class MyActivity extends BaseGameActivity {
 					if (MyData.index == 0) {
 						SDK.showGameAd(this, 0);
 						boolxianshi=true;
-						MyData.gamemenu_index=90;
+						MyData.gamemenu_index=MyData.gamemenu_index2;
 					} else {
 						boolxianshi=false;
 						if (SDK.getNativeLoaded()) {
@@ -132,9 +132,9 @@ public class MyActivity extends BaseGameActivity {
 							// Native ad rectangle in 800x480 design units, scaled. At a scale of
 							// 1.6 it is 496,336 and 392x200.
 							SDK.nativeAdShow((int) (310 * MyData.pingw_bili), (int) (210 * MyData.pingw_bili), (int) (245 * MyData.pingw_bili), (int) (125 * MyData.pingw_bili));
-							MyData.gamemenu_index=40;
+							MyData.gamemenu_index=MyData.gamemenu_index1;
 						} else {
-							MyData.gamemenu_index=90;
+							MyData.gamemenu_index=MyData.gamemenu_index2;
 						}
 					}
 					// index alternates 0,1, so interstitial and native ads take turns.
@@ -156,21 +156,21 @@ public class MyActivity extends BaseGameActivity {
 	 * Called on the UI thread when the engine sees the back key.
 	 */
 	public void closealertDialog() {
-		if(MyData.MENU_INDEX == 5){
+		if(MyData.MENU_INDEX == MyCanvas.GAME){
 			if (!MyData.bool_stop) {
 			if (!MyData.boolshipin) {
 					if (MyData.index == 0) {
 						SDK.showGameAd(this, 0);
 						MyData.boolxianshi=true;
-						MyData.gamemenu_index=90;
+						MyData.gamemenu_index=MyData.gamemenu_index2;
 					} else {
 						MyData.boolxianshi=false;
 						if (SDK.getNativeLoaded()) {
 							SDK.hideBanner(MyActivity.am);
 							SDK.nativeAdShow((int) (310 * MyData.pingw_bili), (int) (210 * MyData.pingw_bili), (int) (245 * MyData.pingw_bili), (int) (125 * MyData.pingw_bili));
-							MyData.gamemenu_index=40;
+							MyData.gamemenu_index=MyData.gamemenu_index1;
 						} else {
-							MyData.gamemenu_index=90;
+							MyData.gamemenu_index=MyData.gamemenu_index2;
 						}
 					}
 					MyData.index++;
@@ -182,7 +182,7 @@ public class MyActivity extends BaseGameActivity {
 					System.out.println("返回键");
 				}
 			}
-		}else if(MyData.MENU_INDEX == 1){
+		}else if(MyData.MENU_INDEX == MyCanvas.MENU){
 			// On the main menu, back opens the SDK exit dialog. Confirming notifies analytics,
 			// then kills the process.
 			SDK.exit(this, new OnExitListener() {

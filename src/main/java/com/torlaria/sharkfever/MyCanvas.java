@@ -6,6 +6,8 @@ import ZalleLia.Tool.MyData;
 
 import ToMy.GG.MyGame;
 
+import android.view.KeyEvent;
+
 import loon.core.LSystem;
 import loon.core.graphics.Screen;
 import loon.core.graphics.opengl.GLEx;
@@ -135,8 +137,7 @@ public class MyCanvas extends Screen {
 
 	@Override
 	public void alter(LTimerContext timer) {
-		// 4 = back key
-		if (LInputFactory.Key.isKeyPressed(4)) {
+		if (LInputFactory.Key.isKeyPressed(KeyEvent.KEYCODE_BACK)) {
 			// alter runs on the engine thread, and closealertDialog shows dialogs, so it is posted
 			// to the UI thread.
 			LSystem.runOnUiThread(new Runnable() {

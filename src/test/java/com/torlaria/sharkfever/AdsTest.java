@@ -98,7 +98,7 @@ public class AdsTest extends GameCase {
 			d.dismiss();
 			idle();
 		}
-		tap(495, MyData.gamemenu_index == 40 ? 348 : 198);
+		tap(495, MyData.gamemenu_index == MyData.gamemenu_index1 ? 348 : 198);
 		assertFalse(MyData.bool_stop);
 		assertFalse(nativeAd != null && nativeAd.isShown());
 		tick(60);
@@ -119,7 +119,7 @@ public class AdsTest extends GameCase {
 			if (i < 2) {
 				assertTrue(MyData.bool_stop);
 				tick(8);
-				tap(495, MyData.gamemenu_index == 40 ? 348 : 198);
+				tap(495, MyData.gamemenu_index == MyData.gamemenu_index1 ? 348 : 198);
 				tick(60);
 			}
 		}
@@ -189,6 +189,6 @@ public class AdsTest extends GameCase {
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		assertTrue(views(controller.get().getWindow().getDecorView(), v -> v instanceof AdView).isEmpty());
 		assertNull(controller.get().findViewById(R.id.nativeAdTitle));
-		assertEquals(90, MyData.gamemenu_index);
+		assertEquals(MyData.gamemenu_index2, MyData.gamemenu_index);
 	}
 }
